@@ -1,0 +1,31 @@
+package com.ixrevan.sns.core.presentation.form
+
+import com.ixrevan.sns.internal.core.common.getLogTag
+import com.ixrevan.sns.internal.core.presentation.form.model.FormItem
+
+internal class FormItemKey(
+        val item: FormItem,
+) {
+
+    /**
+     * Keys match on section id and field item id only, so a changed copy of an item still finds
+     * the view stored under the old one.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (super.equals(other)) return true
+        if (other == null) return false
+        val o = (other as? FormItemKey) ?: return false
+        return item.sectionId == o.item.sectionId
+                && item.field.itemId == o.item.field.itemId
+    }
+
+    override fun hashCode(): Int {
+        // Built from the same two ids as equals, so equal keys hash alike.
+        return item.sectionId.hashCode() + item.field.itemId.hashCode()
+    }
+
+    override fun toString(): String {
+        return "${getLogTag(this)} -> $item"
+    }
+
+}

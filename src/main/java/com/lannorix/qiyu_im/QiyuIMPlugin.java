@@ -64,6 +64,7 @@ public class QiyuIMPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                 // The appName value is read but never passed on. Init uses the cached options, so
                 // UI settings must be made before "register" to apply.
                 Unicorn.init(context, appKey, get_options(), new GlideImageLoader(context));
+                setupListeners();
                 result.success(null);
             }
             break;

@@ -63,13 +63,13 @@ public final class ActivityAppBinding implements ViewBinding {
   public static ActivityAppBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.sns_container;
+      id = R.id.sns_container;
       FragmentContainerView container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_progress;
+      id = R.id.sns_progress;
       SNSProgressView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

@@ -60,13 +60,13 @@ public final class ApplicantDataSectionBinding implements ViewBinding {
     // Each lookup stores its ID before checking, so a failed lookup leaves the missing view's ID
     // for the error message.
     missingId: {
-      id = R.ResourceIds.sns_description;
+      id = R.id.sns_description;
       SNSSubtitle2TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_label;
+      id = R.id.sns_label;
       SNSH2TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

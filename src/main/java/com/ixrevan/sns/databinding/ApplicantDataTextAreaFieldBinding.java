@@ -68,19 +68,19 @@ public final class ApplicantDataTextAreaFieldBinding implements ViewBinding {
     // The ID is kept outside the block so the message after it can report which view was not
     // found.
     missingId: {
-      id = R.ResourceIds.sns_editor;
+      id = R.id.sns_editor;
       SNSTextInputEditText editor = ViewBindings.findChildViewById(rootView, id);
       if (editor == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_editor_layout;
+      id = R.id.sns_editor_layout;
       SNSTextInputLayout editorLayout = ViewBindings.findChildViewById(rootView, id);
       if (editorLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_example;
+      id = R.id.sns_example;
       SNSSubtitle2TextView example = ViewBindings.findChildViewById(rootView, id);
       if (example == null) {
         break missingId;
@@ -88,7 +88,7 @@ public final class ApplicantDataTextAreaFieldBinding implements ViewBinding {
 
       // The label is read as a subtitle text view here; if the layout declares another type under
       // this ID, the cast fails at runtime instead of returning null.
-      id = R.ResourceIds.sns_label;
+      id = R.id.sns_label;
       SNSSubtitle1TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -89,31 +89,31 @@ public final class ApplicantStatusReviewingContentBinding implements ViewBinding
       // The root itself is the layout view; this cast fails if the layout's root is some other
       // type.
       SNSBackgroundConstraintLayout layout = (SNSBackgroundConstraintLayout) rootView;
-      id = R.ResourceIds.sns_guideline_end;
+      id = R.id.sns_guideline_end;
       Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_guideline_start;
+      id = R.id.sns_guideline_start;
       Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_progress_bar;
+      id = R.id.sns_progress_bar;
       SNSProgressBarView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_subtitle;
+      id = R.id.sns_subtitle;
       SNSSubtitle2TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_title;
+      id = R.id.sns_title;
       SNSH1TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -95,25 +95,25 @@ public final class BottomSheetSupportBinding implements ViewBinding {
 
       // The guidelines are looked up and required like the visible views, so taking one out of the
       // layout breaks bind.
-      id = R.ResourceIds.sns_guideline_end;
+      id = R.id.sns_guideline_end;
       Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_guideline_start;
+      id = R.id.sns_guideline_start;
       Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_list;
+      id = R.id.sns_list;
       LinearLayout list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_subtitle;
+      id = R.id.sns_subtitle;
       SNSSubtitle2TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
@@ -121,13 +121,13 @@ public final class BottomSheetSupportBinding implements ViewBinding {
 
       // This sns_title lookup expects an SNSH1TextView, while the video-ident sheet reads the same
       // ID as an SNSSubtitle1TextView; the type depends on each layout.
-      id = R.ResourceIds.sns_title;
+      id = R.id.sns_title;
       SNSH1TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_toolbar;
+      id = R.id.sns_toolbar;
       SNSToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

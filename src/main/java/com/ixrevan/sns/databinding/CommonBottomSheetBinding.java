@@ -55,13 +55,13 @@ public final class CommonBottomSheetBinding implements ViewBinding {
     int id;
     // The bottom sheet is checked first, so if both views are missing only its ID is reported.
     missingId: {
-      id = R.ResourceIds.sns_bottom_sheet;
+      id = R.id.sns_bottom_sheet;
       SNSBottomSheetView bottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_content;
+      id = R.id.sns_content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

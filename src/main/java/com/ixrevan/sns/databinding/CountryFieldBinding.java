@@ -68,25 +68,25 @@ public final class CountryFieldBinding implements ViewBinding {
   public static CountryFieldBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.sns_editor;
+      id = R.id.sns_editor;
       SNSTextInputEditText editor = ViewBindings.findChildViewById(rootView, id);
       if (editor == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_editor_layout;
+      id = R.id.sns_editor_layout;
       SNSFlaggedInputLayout editorLayout = ViewBindings.findChildViewById(rootView, id);
       if (editorLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_example;
+      id = R.id.sns_example;
       SNSSubtitle2TextView example = ViewBindings.findChildViewById(rootView, id);
       if (example == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_label;
+      id = R.id.sns_label;
       SNSSubtitle1TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

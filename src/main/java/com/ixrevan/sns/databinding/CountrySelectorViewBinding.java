@@ -80,31 +80,31 @@ public final class CountrySelectorViewBinding implements ViewBinding {
   public static CountrySelectorViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.sns_item_end_icon;
+      id = R.id.sns_item_end_icon;
       SNSImageView endIcon = ViewBindings.findChildViewById(rootView, id);
       if (endIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_item_start_icon;
+      id = R.id.sns_item_start_icon;
       SNSFlagView startIcon = ViewBindings.findChildViewById(rootView, id);
       if (startIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_item_subtitle;
+      id = R.id.sns_item_subtitle;
       SNSBodyTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_item_title;
+      id = R.id.sns_item_title;
       SNSSubtitle1TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_item_title_placeholder;
+      id = R.id.sns_item_title_placeholder;
       // The placeholder is a separate required view, so a layout without it cannot be bound, even
       // when a title is always set.
       SNSSubtitle1WeakTextView titlePlaceholder = ViewBindings.findChildViewById(rootView, id);

@@ -63,19 +63,19 @@ public final class DateFieldBinding implements ViewBinding {
   public static DateFieldBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.sns_data_date;
+      id = R.id.sns_data_date;
       SNSDateInputLayout dateInput = ViewBindings.findChildViewById(rootView, id);
       if (dateInput == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_example;
+      id = R.id.sns_example;
       SNSSubtitle2TextView example = ViewBindings.findChildViewById(rootView, id);
       if (example == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_label;
+      id = R.id.sns_label;
       SNSSubtitle1TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

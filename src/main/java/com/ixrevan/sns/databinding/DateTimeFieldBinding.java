@@ -63,19 +63,19 @@ public final class DateTimeFieldBinding implements ViewBinding {
     missingId: {
       // Looked up by sns_data_datetime, not sns_data_date; the two field layouts use separate IDs
       // for their input views.
-      id = R.ResourceIds.sns_data_datetime;
+      id = R.id.sns_data_datetime;
       SNSDateTimeInputLayout dateTimeInput = ViewBindings.findChildViewById(rootView, id);
       if (dateTimeInput == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_example;
+      id = R.id.sns_example;
       SNSSubtitle2TextView example = ViewBindings.findChildViewById(rootView, id);
       if (example == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_label;
+      id = R.id.sns_label;
       SNSSubtitle1TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

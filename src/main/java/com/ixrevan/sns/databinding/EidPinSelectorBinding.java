@@ -131,7 +131,7 @@ public final class EidPinSelectorBinding implements ViewBinding {
     missingId: {
       // The field is named button but is looked up by the option button ID, so renaming either
       // side needs the other kept in step.
-      id = R.ResourceIds.sns_button_option;
+      id = R.id.sns_button_option;
       SNSLinkButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
@@ -139,37 +139,37 @@ public final class EidPinSelectorBinding implements ViewBinding {
 
       // A guideline is a view in the hierarchy too and must be present, even though it draws
       // nothing.
-      id = R.ResourceIds.sns_guideline_center;
+      id = R.id.sns_guideline_center;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_image;
+      id = R.id.sns_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_primary_button;
+      id = R.id.sns_primary_button;
       SNSPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_secondary_button;
+      id = R.id.sns_secondary_button;
       SNSSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_subtitle;
+      id = R.id.sns_subtitle;
       SNSSubtitle2TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_title;
+      id = R.id.sns_title;
       SNSH1TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

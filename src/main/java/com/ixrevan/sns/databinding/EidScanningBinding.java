@@ -80,37 +80,37 @@ public final class EidScanningBinding implements ViewBinding {
     // Views are checked in order and the first absent one ends the search; its ID stays in id for
     // the error.
     missingId: {
-      id = R.ResourceIds.sns_button;
+      id = R.id.sns_button;
       SNSSecondaryButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_instructions;
+      id = R.id.sns_instructions;
       SNSMrtdInstructionView instructions = ViewBindings.findChildViewById(rootView, id);
       if (instructions == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_reading_progress;
+      id = R.id.sns_reading_progress;
       SNSDotsProgressView readingProgress = ViewBindings.findChildViewById(rootView, id);
       if (readingProgress == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_status;
+      id = R.id.sns_status;
       SNSSubtitle1TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_subtitle;
+      id = R.id.sns_subtitle;
       SNSSubtitle2TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_title;
+      id = R.id.sns_title;
       SNSH1TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -67,13 +67,13 @@ public final class EidStatusBinding implements ViewBinding {
     // The id variable is set before each lookup so the failure path can name the view that was
     // missing.
     missingId: {
-      id = R.ResourceIds.sns_button;
+      id = R.id.sns_button;
       SNSPrimaryButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_status;
+      id = R.id.sns_status;
       // The status field is an image view here, although the scanning screen uses the same status
       // ID for a text view.
       SNSImageView status = ViewBindings.findChildViewById(rootView, id);
@@ -81,13 +81,13 @@ public final class EidStatusBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_subtitle;
+      id = R.id.sns_subtitle;
       SNSSubtitle2TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_title;
+      id = R.id.sns_title;
       SNSH2TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

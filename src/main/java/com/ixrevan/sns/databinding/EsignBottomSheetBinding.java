@@ -79,13 +79,13 @@ public final class EsignBottomSheetBinding implements ViewBinding {
     missingId: {
       // This ID has no sns prefix, unlike the others; it must match the layout exactly or binding
       // fails.
-      id = R.ResourceIds.bottom_sheet_scroll;
+      id = R.id.bottom_sheet_scroll;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_button;
+      id = R.id.sns_button;
       SNSSecondaryButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
@@ -93,26 +93,26 @@ public final class EsignBottomSheetBinding implements ViewBinding {
 
       // The handle field is looked up by the divider ID, so the field name and the layout ID
       // differ.
-      id = R.ResourceIds.sns_divider;
+      id = R.id.sns_divider;
       SNSBottomSheetHandleView handle = ViewBindings.findChildViewById(rootView, id);
       if (handle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_esign_bottom_progress_bar;
+      id = R.id.sns_esign_bottom_progress_bar;
       SNSProgressBarView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       // The subtitle field is looked up by the title ID; keep this pairing if either name changes.
-      id = R.ResourceIds.sns_title;
+      id = R.id.sns_title;
       SNSSubtitle2TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_warning;
+      id = R.id.sns_warning;
       SNSWarningView warning = ViewBindings.findChildViewById(rootView, id);
       if (warning == null) {
         break missingId;

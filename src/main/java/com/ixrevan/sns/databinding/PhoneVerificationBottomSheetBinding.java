@@ -63,7 +63,7 @@ public final class PhoneVerificationBottomSheetBinding implements ViewBinding {
       // before any missing child is reported.
       SNSBottomSheetView bottomSheet = (SNSBottomSheetView) rootView;
 
-      int id = R.ResourceIds.phone_verification_fragment;
+      int id = R.id.phone_verification_fragment;
       FrameLayout phoneVerificationFragment = ViewBindings.findChildViewById(rootView, id);
       // Only one required child view, so the early check and throw stand in for the labelled-break
       // pattern used in the other bindings.

@@ -73,25 +73,25 @@ public final class SumsubIdBannerBinding implements ViewBinding {
     // The first missing view leaves the block with its id for the error message.
     int id;
     missingId: {
-      id = R.ResourceIds.sns_sumsubid_banner_checkbox;
+      id = R.id.sns_sumsubid_banner_checkbox;
       AppCompatCheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_sumsubid_banner_icon;
+      id = R.id.sns_sumsubid_banner_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_sumsubid_banner_subtitle;
+      id = R.id.sns_sumsubid_banner_subtitle;
       SNSBodyTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_sumsubid_banner_title;
+      id = R.id.sns_sumsubid_banner_title;
       SNSSubtitle1TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -120,25 +120,25 @@ public final class SumsubIdStateAgreementsBinding implements ViewBinding {
     // The first missing view leaves the block with its id for the error message.
     int id;
     missingId: {
-      id = R.ResourceIds.sns_checkbox_user_consent;
+      id = R.id.sns_checkbox_user_consent;
       AppCompatCheckBox userConsentCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (userConsentCheckbox == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_checkgroup;
+      id = R.id.sns_checkgroup;
       ConstraintLayout checkGroup = ViewBindings.findChildViewById(rootView, id);
       if (checkGroup == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_divider;
+      id = R.id.sns_divider;
       MaterialDivider divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_footer;
+      id = R.id.sns_footer;
       SNSTextView footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
@@ -146,55 +146,55 @@ public final class SumsubIdStateAgreementsBinding implements ViewBinding {
 
       // sns_subtitle and sns_title are also used by the verification step layout; here they must
       // resolve to SNSSubtitle2TextView and SNSH1TextView under this root.
-      id = R.ResourceIds.sns_subtitle;
+      id = R.id.sns_subtitle;
       SNSSubtitle2TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_sumsubid_benefit_icon_instantly;
+      id = R.id.sns_sumsubid_benefit_icon_instantly;
       ImageView benefitIconInstantly = ViewBindings.findChildViewById(rootView, id);
       if (benefitIconInstantly == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_sumsubid_benefit_icon_optionally;
+      id = R.id.sns_sumsubid_benefit_icon_optionally;
       ImageView benefitIconOptionally = ViewBindings.findChildViewById(rootView, id);
       if (benefitIconOptionally == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_sumsubid_benefit_icon_securely;
+      id = R.id.sns_sumsubid_benefit_icon_securely;
       ImageView benefitIconSecurely = ViewBindings.findChildViewById(rootView, id);
       if (benefitIconSecurely == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_sumsubid_benefit_title_instantly;
+      id = R.id.sns_sumsubid_benefit_title_instantly;
       SNSSubtitle2TextView benefitTitleInstantly = ViewBindings.findChildViewById(rootView, id);
       if (benefitTitleInstantly == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_sumsubid_benefit_title_optionally;
+      id = R.id.sns_sumsubid_benefit_title_optionally;
       SNSSubtitle2TextView benefitTitleOptionally = ViewBindings.findChildViewById(rootView, id);
       if (benefitTitleOptionally == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_sumsubid_benefit_title_securely;
+      id = R.id.sns_sumsubid_benefit_title_securely;
       SNSSubtitle2TextView benefitTitleSecurely = ViewBindings.findChildViewById(rootView, id);
       if (benefitTitleSecurely == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_text_user_consent;
+      id = R.id.sns_text_user_consent;
       SNSTextView userConsentText = ViewBindings.findChildViewById(rootView, id);
       if (userConsentText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_title;
+      id = R.id.sns_title;
       SNSH1TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

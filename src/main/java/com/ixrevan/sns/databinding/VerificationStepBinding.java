@@ -141,97 +141,97 @@ public final class VerificationStepBinding implements ViewBinding {
     // The first missing view leaves the block with its id for the error message.
     int id;
     missingId: {
-      id = R.ResourceIds.sns_email;
+      id = R.id.sns_email;
       SNSTextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_email_id;
+      id = R.id.sns_email_id;
       SNSTextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_guideline_center;
+      id = R.id.sns_guideline_center;
       Guideline guidelineCenter = ViewBindings.findChildViewById(rootView, id);
       if (guidelineCenter == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_guideline_end;
+      id = R.id.sns_guideline_end;
       Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_guideline_start;
+      id = R.id.sns_guideline_start;
       Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_otp_error;
+      id = R.id.sns_otp_error;
       SNSSubtitle2TextView otpError = ViewBindings.findChildViewById(rootView, id);
       if (otpError == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_phone;
+      id = R.id.sns_phone;
       SNSFlaggedInputLayout phoneLayout = ViewBindings.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_phone_id;
+      id = R.id.sns_phone_id;
       SNSTextInputEditText phoneInput = ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_pin_code;
+      id = R.id.sns_pin_code;
       SNSPinView pinView = ViewBindings.findChildViewById(rootView, id);
       if (pinView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_primary_button;
+      id = R.id.sns_primary_button;
       SNSPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_resend_verification_code;
+      id = R.id.sns_resend_verification_code;
       SNSLinkButton resendButton = ViewBindings.findChildViewById(rootView, id);
       if (resendButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_status_comment;
+      id = R.id.sns_status_comment;
       SNSSubtitle2TextView statusComment = ViewBindings.findChildViewById(rootView, id);
       if (statusComment == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_status_icon;
+      id = R.id.sns_status_icon;
       SNSImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_subtitle;
+      id = R.id.sns_subtitle;
       SNSSubtitle2TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_title;
+      id = R.id.sns_title;
       SNSH1TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_toolbar;
+      id = R.id.sns_toolbar;
       SNSToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

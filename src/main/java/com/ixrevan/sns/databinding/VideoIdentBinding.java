@@ -140,31 +140,31 @@ public final class VideoIdentBinding implements ViewBinding {
     // The first missing view leaves the block with its id for the error message.
     int id;
     missingId: {
-      id = R.ResourceIds.above_bottom_sheet_container;
+      id = R.id.above_bottom_sheet_container;
       FrameLayout aboveBottomSheetContainer = ViewBindings.findChildViewById(rootView, id);
       if (aboveBottomSheetContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.bottom_container;
+      id = R.id.bottom_container;
       CoordinatorLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.local_video_section;
+      id = R.id.local_video_section;
       ConstraintLayout localVideoSection = ViewBindings.findChildViewById(rootView, id);
       if (localVideoSection == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.local_video_view;
+      id = R.id.local_video_view;
       VideoView localVideoView = ViewBindings.findChildViewById(rootView, id);
       if (localVideoView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.message;
+      id = R.id.message;
       SNSWarningView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
@@ -172,7 +172,7 @@ public final class VideoIdentBinding implements ViewBinding {
 
       // The included bottom sheet is looked up as a plain View first, so a missing include is
       // reported with this layout's id before its own children are checked.
-      id = R.ResourceIds.phone_verification_bottom_sheet;
+      id = R.id.phone_verification_bottom_sheet;
       View phoneVerificationBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (phoneVerificationBottomSheet == null) {
         break missingId;
@@ -181,31 +181,31 @@ public final class VideoIdentBinding implements ViewBinding {
       // later ids here are searched.
       PhoneVerificationBottomSheetBinding binding_phoneVerificationBottomSheet = PhoneVerificationBottomSheetBinding.bind(phoneVerificationBottomSheet);
 
-      id = R.ResourceIds.photo_frame;
+      id = R.id.photo_frame;
       FrameLayout photoFrame = ViewBindings.findChildViewById(rootView, id);
       if (photoFrame == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.photo_made_indicator;
+      id = R.id.photo_made_indicator;
       FrameLayout photoMadeIndicator = ViewBindings.findChildViewById(rootView, id);
       if (photoMadeIndicator == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.remote_video;
+      id = R.id.remote_video;
       MaterialCardView remoteVideo = ViewBindings.findChildViewById(rootView, id);
       if (remoteVideo == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.remote_video_view;
+      id = R.id.remote_video_view;
       VideoTextureView remoteVideoView = ViewBindings.findChildViewById(rootView, id);
       if (remoteVideoView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_progress_bar;
+      id = R.id.sns_progress_bar;
       SNSProgressBarView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -213,13 +213,13 @@ public final class VideoIdentBinding implements ViewBinding {
 
       // This toolbar is looked up as SNSToolbarViewInverse, while the verification step uses
       // SNSToolbarView under the same id; each layout must hold the matching type.
-      id = R.ResourceIds.sns_toolbar;
+      id = R.id.sns_toolbar;
       SNSToolbarViewInverse toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_web_view_bottom_sheet;
+      id = R.id.sns_web_view_bottom_sheet;
       View webViewBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (webViewBottomSheet == null) {
         break missingId;
@@ -228,19 +228,19 @@ public final class VideoIdentBinding implements ViewBinding {
       // its inner views.
       VideoIdentBottomSheetBinding binding_webViewBottomSheet = VideoIdentBottomSheetBinding.bind(webViewBottomSheet);
 
-      id = R.ResourceIds.switchCamera;
+      id = R.id.switchCamera;
       ImageView switchCamera = ViewBindings.findChildViewById(rootView, id);
       if (switchCamera == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.timer;
+      id = R.id.timer;
       SNSRecorderTextView timer = ViewBindings.findChildViewById(rootView, id);
       if (timer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.title;
+      id = R.id.title;
       SNSCaptionTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

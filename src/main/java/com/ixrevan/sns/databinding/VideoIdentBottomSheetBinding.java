@@ -151,19 +151,19 @@ public final class VideoIdentBottomSheetBinding implements ViewBinding {
     // Each lookup breaks out of this block on the first missing view; falling out of the block
     // always ends in the exception below, so a binding is never built partly filled.
     missingId: {
-      id = R.ResourceIds.bottom_sheet_scroll;
+      id = R.id.bottom_sheet_scroll;
       NestedScrollView bottomSheetScroll = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetScroll == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.documents;
+      id = R.id.documents;
       LinearLayout documents = ViewBindings.findChildViewById(rootView, id);
       if (documents == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.language_section;
+      id = R.id.language_section;
       LinearLayout languageSection = ViewBindings.findChildViewById(rootView, id);
       if (languageSection == null) {
         break missingId;
@@ -172,79 +172,79 @@ public final class VideoIdentBottomSheetBinding implements ViewBinding {
       // The field names differ from the resource names here: sns_button maps to linkButton, and
       // sns_button1 to sns_button3 map to the primary, secondary and tertiary buttons, in that
       // order.
-      id = R.ResourceIds.sns_button;
+      id = R.id.sns_button;
       SNSLinkButton linkButton = ViewBindings.findChildViewById(rootView, id);
       if (linkButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_button1;
+      id = R.id.sns_button1;
       SNSPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_button2;
+      id = R.id.sns_button2;
       SNSSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_button3;
+      id = R.id.sns_button3;
       SNSLinkButton tertiaryLinkButton = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryLinkButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_divider;
+      id = R.id.sns_divider;
       SNSBottomSheetHandleView divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_label;
+      id = R.id.sns_label;
       SNSSubtitle1TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_language_section_title;
+      id = R.id.sns_language_section_title;
       SNSSubtitle2TextView languageSectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (languageSectionTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_photo;
+      id = R.id.sns_photo;
       SNSImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_photo_preview;
+      id = R.id.sns_photo_preview;
       MaterialCardView photoPreview = ViewBindings.findChildViewById(rootView, id);
       if (photoPreview == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_text;
+      id = R.id.sns_text;
       SNSSubtitle2TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_title;
+      id = R.id.sns_title;
       SNSSubtitle1TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_vi_bottom_progress_bar;
+      id = R.id.sns_vi_bottom_progress_bar;
       SNSProgressBarView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_warning;
+      id = R.id.sns_warning;
       SNSWarningView warning = ViewBindings.findChildViewById(rootView, id);
       if (warning == null) {
         break missingId;

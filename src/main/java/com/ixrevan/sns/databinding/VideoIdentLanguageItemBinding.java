@@ -67,19 +67,19 @@ public final class VideoIdentLanguageItemBinding implements ViewBinding {
   public static VideoIdentLanguageItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.sns_item_title;
+      id = R.id.sns_item_title;
       SNSSubtitle2TextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_status;
+      id = R.id.sns_status;
       SNSBodyTextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sns_time;
+      id = R.id.sns_time;
       SNSSubtitle2TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

@@ -13,7 +13,7 @@ internal class AnimationController(
 
     fun cancel() {
         currentState = null
-        currentAnimator?.cancelRecursively()
+        currentAnimator?.let { cancelRecursively(it) }
         currentAnimator = null
         currentLoopingListener = null
     }
@@ -137,25 +137,25 @@ internal class AnimationController(
      */
     private val documentMoveIn: Animator
         get() = when (config.type) {
-            SNSMrtdInstructionView.Type.Card -> documentMoveIn(config, x = 0f, y = -0.1f)
-            SNSMrtdInstructionView.Type.Other -> documentMoveIn(config, x = 0f, y = 0f)
+            SNSMrtdInstructionView.Type.Card -> documentMoveIn(config, offsetXPercent = 0f, offsetYPercent = -0.1f)
+            SNSMrtdInstructionView.Type.Other -> documentMoveIn(config, offsetXPercent = 0f, offsetYPercent = 0f)
         }
 
     private val documentMoveOut: Animator
         get() = when (config.type) {
-            SNSMrtdInstructionView.Type.Card -> documentMoveOut(config, x = 0f, y = -0.1f)
-            SNSMrtdInstructionView.Type.Other -> documentMoveOut(config, x = 0f, y = 0f)
+            SNSMrtdInstructionView.Type.Card -> documentMoveOut(config, offsetXPercent = 0f, offsetYPercent = -0.1f)
+            SNSMrtdInstructionView.Type.Other -> documentMoveOut(config, offsetXPercent = 0f, offsetYPercent = 0f)
         }
 
     private val phoneMoveIn: Animator
         get() = when (config.type) {
-            SNSMrtdInstructionView.Type.Card -> phoneMoveIn(config, x = 0f, y = 0.2f)
-            SNSMrtdInstructionView.Type.Other -> phoneMoveIn(config, x = 0f, y = 0.42f)
+            SNSMrtdInstructionView.Type.Card -> phoneMoveIn(config, offsetXPercent = 0f, offsetYPercent = 0.2f)
+            SNSMrtdInstructionView.Type.Other -> phoneMoveIn(config, offsetXPercent = 0f, offsetYPercent = 0.42f)
         }
 
     private val phoneMoveOut: Animator
         get() = when (config.type) {
-            SNSMrtdInstructionView.Type.Card -> phoneMoveOut(config, x = 0f, y = 0.2f)
-            SNSMrtdInstructionView.Type.Other -> phoneMoveOut(config, x = 0f, y = 0.42f)
+            SNSMrtdInstructionView.Type.Card -> phoneMoveOut(config, offsetXPercent = 0f, offsetYPercent = 0.2f)
+            SNSMrtdInstructionView.Type.Other -> phoneMoveOut(config, offsetXPercent = 0f, offsetYPercent = 0.42f)
         }
 }

@@ -14,14 +14,14 @@ internal class Listener(
         animator.addListener(this)
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {}
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {}
+    override fun onAnimationCancel(animation: Animator) {
         // A cancelled animator must not restart itself, and detaching stops later callbacks.
         isLooping = false
         animation?.removeListener(this)
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         // A pending action runs once in place of the loop restart and is then cleared.
         doOnEnd?.let {
             it.invoke()
@@ -34,5 +34,5 @@ internal class Listener(
         }
     }
 
-    override fun onAnimationStart(animation: Animator?) {}
+    override fun onAnimationStart(animation: Animator) {}
 }

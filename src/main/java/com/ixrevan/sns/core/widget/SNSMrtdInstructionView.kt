@@ -104,7 +104,7 @@ class SNSMrtdInstructionView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(layoutId, this, true)
 
         document?.setImageDrawable(
-            DependencyHolder.instance.iconHandler.onResolveIcon(
+            DependencyHolder.iconHandler.onResolveIcon(
                 context, when (type) {
                     Type.Card -> SNSIconHandler.SNSCommonIcons.MRTD_IDCARD
                     Type.Other -> SNSIconHandler.SNSCommonIcons.MRTD_PASSPORT
@@ -112,21 +112,21 @@ class SNSMrtdInstructionView @JvmOverloads constructor(
             )
         )
         phone?.setImageDrawable(
-            DependencyHolder.instance.iconHandler.onResolveIcon(
+            DependencyHolder.iconHandler.onResolveIcon(
                 context, SNSIconHandler.SNSCommonIcons.MRTD_PHONE.imageName
             )
         )
 
         // Null when the icon handler resolves nothing; then the icon view keeps its current image
         // and step state.
-        iconDrawable = DependencyHolder.instance.iconHandler.onResolveIcon(
+        iconDrawable = DependencyHolder.iconHandler.onResolveIcon(
             context, SNSIconHandler.SNSCommonIcons.MRTD_NFC.imageName
         )?.also {
             icon?.setImageDrawable(it)
             icon?.setSnsStepState(SNSStepState.INIT)
         }
 
-        iconSuccessDrawable = DependencyHolder.instance.iconHandler.onResolveIcon(
+        iconSuccessDrawable = DependencyHolder.iconHandler.onResolveIcon(
             context, SNSIconHandler.SNSCommonIcons.MRTD_NFC_SUCCESS.imageName
         )
     }
@@ -195,7 +195,7 @@ private fun phoneTargetY(config: Config, offsetYPercent: Float): Float {
     return (config.parentHeight - config.phone.height) / 2f - config.phone.top + config.phone.height * offsetYPercent
 }
 
-private fun phoneMoveOut(config: Config, offsetXPercent: Float = 0f, offsetYPercent: Float = 0f): Animator {
+internal fun phoneMoveOut(config: Config, offsetXPercent: Float = 0f, offsetYPercent: Float = 0f): Animator {
     val targetX = phoneTargetX(config, offsetXPercent)
     val targetY = phoneTargetY(config, offsetYPercent)
 
@@ -219,7 +219,7 @@ private fun documentTargetY(config: Config, offsetYPercent: Float): Float {
     return (config.parentHeight - config.document.height) / 2f - config.document.top + config.document.height * offsetYPercent
 }
 
-private fun documentMoveOut(config: Config, offsetXPercent: Float = 0f, offsetYPercent: Float = 0f): Animator {
+internal fun documentMoveOut(config: Config, offsetXPercent: Float = 0f, offsetYPercent: Float = 0f): Animator {
     val targetX = documentTargetX(config, offsetXPercent)
     val targetY = documentTargetY(config, offsetYPercent)
 
@@ -233,7 +233,7 @@ private fun documentMoveOut(config: Config, offsetXPercent: Float = 0f, offsetYP
     }
 }
 
-private fun iconFadeOut(config: Config): Animator {
+internal fun iconFadeOut(config: Config): Animator {
     return ObjectAnimator.ofFloat(config.icon, "alpha", 1f, 0f)
         .apply { duration = DURATION_BLINK }
 }
@@ -243,14 +243,14 @@ private fun iconFadeIn(config: Config): Animator {
         .apply { duration = DURATION_BLINK }
 }
 
-private fun iconBlink(config: Config): Animator {
+internal fun iconBlink(config: Config): Animator {
     return AnimatorSet().apply {
         // Fade out, then fade in: 600 ms in total with DURATION_BLINK = 300.
         playSequentially(iconFadeOut(config), iconFadeIn(config))
     }
 }
 
-private fun iconSuccessAndFadeIn(config: Config): Animator {
+internal fun iconSuccessAndFadeIn(config: Config): Animator {
     val animator = iconFadeIn(config)
 
     animator.addListener(object: Animator.AnimatorListener {
@@ -274,7 +274,7 @@ private fun iconSuccessAndFadeIn(config: Config): Animator {
     return animator
 }
 
-private fun iconProgressAndFadeIn(config: Config): Animator {
+internal fun iconProgressAndFadeIn(config: Config): Animator {
     val animator = iconFadeIn(config)
 
     animator.addListener(object: Animator.AnimatorListener {
@@ -296,7 +296,7 @@ private fun iconProgressAndFadeIn(config: Config): Animator {
     return animator
 }
 
-private fun iconDefaultAndFadeIn(config: Config): Animator {
+internal fun iconDefaultAndFadeIn(config: Config): Animator {
     val animator = iconFadeIn(config)
 
     animator.addListener(object: Animator.AnimatorListener {
@@ -318,7 +318,7 @@ private fun iconDefaultAndFadeIn(config: Config): Animator {
     return animator
 }
 
-private fun phoneMoveIn(config: Config, offsetXPercent: Float = 0f, offsetYPercent: Float = 0f): Animator {
+internal fun phoneMoveIn(config: Config, offsetXPercent: Float = 0f, offsetYPercent: Float = 0f): Animator {
     val targetX = phoneTargetX(config, offsetXPercent)
     val targetY = phoneTargetY(config, offsetYPercent)
 
@@ -341,7 +341,7 @@ private fun phoneMoveIn(config: Config, offsetXPercent: Float = 0f, offsetYPerce
     }
 }
 
-private fun documentMoveIn(config: Config, offsetXPercent: Float = 0f, offsetYPercent: Float = 0f): Animator {
+internal fun documentMoveIn(config: Config, offsetXPercent: Float = 0f, offsetYPercent: Float = 0f): Animator {
     val targetX = documentTargetX(config, offsetXPercent)
     val targetY = documentTargetY(config, offsetYPercent)
 
@@ -382,7 +382,7 @@ private fun getDurationFactor(
     }
 }
 
-private fun cancelRecursively(animator: Animator) {
+internal fun cancelRecursively(animator: Animator) {
     // A set is cancelled first and then each child, nested sets included.
     animator.cancel()
     (animator as? AnimatorSet)?.run {

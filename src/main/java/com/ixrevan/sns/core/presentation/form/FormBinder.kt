@@ -1,6 +1,6 @@
 package com.ixrevan.sns.core.presentation.form
 
-import com.ixrevan.sns.core.presentation.form.viewutils.applyPhoneValue
+import com.ixrevan.sns.core.presentation.form.viewutils.PhoneFieldFactory.applyPhoneValue
 import com.ixrevan.sns.core.presentation.form.viewutils.bindCalendarValue
 import com.ixrevan.sns.core.presentation.form.viewutils.bindCountryValue
 import com.ixrevan.sns.core.presentation.form.viewutils.bindDateTimeValue
@@ -10,10 +10,11 @@ import com.ixrevan.sns.core.presentation.form.viewutils.bindSelectedCountries
 import com.ixrevan.sns.core.presentation.form.viewutils.bindSelectedItems
 import com.ixrevan.sns.core.presentation.form.viewutils.formatSelectedDate
 import com.ixrevan.sns.core.presentation.form.viewutils.formatSelectedDateTime
-import com.ixrevan.sns.core.presentation.form.viewutils.getNormalizedPhone
+import com.ixrevan.sns.core.presentation.form.viewutils.PhoneFieldFactory.getNormalizedPhone
 import com.ixrevan.sns.core.presentation.form.viewutils.isFilesValid
-import com.ixrevan.sns.core.presentation.form.viewutils.isPhoneFieldValid
-import com.ixrevan.sns.core.presentation.form.viewutils.setSelectedItemByValue
+import com.ixrevan.sns.core.presentation.form.viewutils.PhoneFieldFactory.isPhoneFieldValid
+import com.ixrevan.sns.core.presentation.form.viewutils.RadioGroupFieldFactory.setSelectedItemByValue
+import com.ixrevan.sns.core.presentation.form.viewutils.SelectionFieldFactory.setSelectedItemByValue
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataBaseFieldView
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataBoolFieldView
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataCalendarFieldView
@@ -27,7 +28,7 @@ import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataSelectionCountr
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataSelectionFieldView
 import com.ixrevan.sns.internal.core.presentation.form.model.FormItem
 import com.ixrevan.sns.internal.core.presentation.form.model.error
-import com.ixrevan.sns.internal.core.presentation.form.model.rulesOf
+import com.ixrevan.sns.internal.core.presentation.form.model.FormFieldRules
 import com.ixrevan.sns.internal.core.presentation.util.validate
 
 /**
@@ -43,10 +44,10 @@ internal fun SNSApplicantDataBaseFieldView.bindValue(item: FormItem, valueProvid
             (this as? SNSApplicantDataBoolFieldView)?.let { v -> v.isChecked = valueProvider.value(item)?.toBoolean() ?: false }
 
         is FormItem.CalendarItem ->
-            (this as? SNSApplicantDataCalendarFieldView)?.let { bindCalendarValue(it, valueProvider.value(item)) }
+            (this as? SNSApplicantDataCalendarFieldView)?.let { it.bindCalendarValue(valueProvider.value(item)) }
 
         is FormItem.DateTimeItem ->
-            (this as? SNSApplicantDataDateTimeFieldView)?.let { bindDateTimeValue(it, valueProvider.value(item)) }
+            (this as? SNSApplicantDataDateTimeFieldView)?.let { it.bindDateTimeValue(valueProvider.value(item)) }
 
         is FormItem.RadioFormItem ->
             (this as? SNSApplicantDataRadioGroupView)?.let { setSelectedItemByValue(it, valueProvider.value(item)) }
@@ -55,22 +56,22 @@ internal fun SNSApplicantDataBaseFieldView.bindValue(item: FormItem, valueProvid
             (this as? SNSApplicantDataSelectionFieldView)?.let { setSelectedItemByValue(it, valueProvider.value(item)) }
 
         is FormItem.CountryFieldItem ->
-            (this as? SNSApplicantDataSelectionCountryFieldView)?.let { bindCountryValue(it, item, valueProvider.value(item)) }
+            (this as? SNSApplicantDataSelectionCountryFieldView)?.let { it.bindCountryValue(item, valueProvider.value(item)) }
 
         is FormItem.PhoneFormItem ->
             (this as? SNSApplicantDataPhoneFieldView)?.let { applyPhoneValue(it, item, valueProvider) }
 
         is FormItem.FileItem ->
-            (this as? SNSApplicantDataFileFieldView)?.let { bindFile(it, item, valueProvider.value(item)) }
+            (this as? SNSApplicantDataFileFieldView)?.let { it.bindFile(item, valueProvider.value(item)) }
 
         is FormItem.MultiselectItem ->
-            (this as? SNSApplicantDataMutilselectFieldView)?.let { bindSelectedItems(it, item, valueProvider.values(item)) }
+            (this as? SNSApplicantDataMutilselectFieldView)?.let { it.bindSelectedItems(item, valueProvider.values(item)) }
 
         is FormItem.MultiFileItem ->
-            (this as? SNSApplicantDataFileFieldView)?.let { bindFiles(it, item, valueProvider.values(item)) }
+            (this as? SNSApplicantDataFileFieldView)?.let { it.bindFiles(item, valueProvider.values(item)) }
 
         is FormItem.CountrySelectItem ->
-            (this as? SNSApplicantDataMultipleCountrySelectionFieldView)?.let { bindSelectedCountries(it, item, valueProvider.values(item)) }
+            (this as? SNSApplicantDataMultipleCountrySelectionFieldView)?.let { it.bindSelectedCountries(item, valueProvider.values(item)) }
 
         is FormItem.HeaderFormItem,
         is FormItem.DividerFormItem,
@@ -78,6 +79,7 @@ internal fun SNSApplicantDataBaseFieldView.bindValue(item: FormItem, valueProvid
         is FormItem.SectionFormItem,
         is FormItem.ButtonFormItem,
         is FormItem.InfoFormItem -> Unit
+        is FormItem.TitleFormItem, is FormItem.SubtitleFormItem, is FormItem.DescriptionFormItem, is FormItem.IndentFormItem, is FormItem.EmptyFormItem -> Unit
     }
 }
 
@@ -117,7 +119,7 @@ internal fun SNSApplicantDataBaseFieldView.isValid(item: FormItem): Boolean {
             val files: List<String> = readValues(item) ?: emptyList()
             // Rules are checked against the file count as text, so three uploaded files are
             // validated as "3".
-            !isFilesValid(this, item) || validate(rulesOf(item.field), files.size.toString())
+            !isFilesValid(item) || FormFieldRules.validationRule(item.field).validate(files.size.toString())
         }
 
         is FormItem.CountrySelectItem,
@@ -127,6 +129,7 @@ internal fun SNSApplicantDataBaseFieldView.isValid(item: FormItem): Boolean {
         is FormItem.LinkFormItem,
         is FormItem.ButtonFormItem,
         is FormItem.InfoFormItem -> true
+        is FormItem.TitleFormItem, is FormItem.SubtitleFormItem, is FormItem.DescriptionFormItem, is FormItem.IndentFormItem, is FormItem.EmptyFormItem -> true
     }
 }
 
@@ -141,11 +144,11 @@ internal fun SNSApplicantDataBaseFieldView.readValue(item: FormItem): String? {
         is FormItem.RadioFormItem -> this.value.takeIf { !it.isNullOrBlank() }
 
         is FormItem.PhoneFormItem -> (this as? SNSApplicantDataPhoneFieldView)?.let { getNormalizedPhone(it) }
-        is FormItem.SelectionFormItem -> (this as? SNSApplicantDataSelectionFieldView)?.selectedItem?.value
+        is FormItem.SelectionFormItem -> (this as? SNSApplicantDataSelectionFieldView)?.selectedItem?.key
         is FormItem.BoolFormItem -> (this as? SNSApplicantDataBoolFieldView)?.isChecked.toString()
-        is FormItem.CalendarItem -> (this as? SNSApplicantDataCalendarFieldView)?.let { formatSelectedDate(it) }
-        is FormItem.DateTimeItem -> (this as? SNSApplicantDataDateTimeFieldView)?.let { formatSelectedDateTime(it) }
-        is FormItem.CountryFieldItem -> (this as? SNSApplicantDataSelectionCountryFieldView)?.selectedCountry?.countryCode
+        is FormItem.CalendarItem -> (this as? SNSApplicantDataCalendarFieldView)?.formatSelectedDate()
+        is FormItem.DateTimeItem -> (this as? SNSApplicantDataDateTimeFieldView)?.formatSelectedDateTime()
+        is FormItem.CountryFieldItem -> (this as? SNSApplicantDataSelectionCountryFieldView)?.selectedCountry?.code
         is FormItem.FileItem -> (this as? SNSApplicantDataFileFieldView)?.files?.firstOrNull()?.id
 
         is FormItem.HeaderFormItem,
@@ -157,6 +160,7 @@ internal fun SNSApplicantDataBaseFieldView.readValue(item: FormItem): String? {
         is FormItem.ButtonFormItem,
         is FormItem.LinkFormItem,
         is FormItem.InfoFormItem -> null
+        is FormItem.TitleFormItem, is FormItem.SubtitleFormItem, is FormItem.DescriptionFormItem, is FormItem.IndentFormItem, is FormItem.EmptyFormItem -> null
     }
 }
 
@@ -179,7 +183,7 @@ internal fun SNSApplicantDataBaseFieldView.readValues(item: FormItem): List<Stri
 
         is FormItem.CountrySelectItem -> {
             val view = this as SNSApplicantDataMultipleCountrySelectionFieldView
-            view.selectedCountries.map { it.countryCode }
+            view.selectedCountries.map { it.code }
         }
 
         is FormItem.BoolFormItem -> null
@@ -198,5 +202,20 @@ internal fun SNSApplicantDataBaseFieldView.readValues(item: FormItem): List<Stri
         is FormItem.ButtonFormItem -> null
         is FormItem.LinkFormItem -> null
         is FormItem.InfoFormItem -> null
+        is FormItem.TitleFormItem, is FormItem.SubtitleFormItem, is FormItem.DescriptionFormItem, is FormItem.IndentFormItem, is FormItem.EmptyFormItem -> null
     }
+}
+
+/**
+ * Object-style entry points for view holders and field factories.
+ */
+internal object FormBinder {
+
+    fun bindValue(view: SNSApplicantDataBaseFieldView, item: FormItem, valueProvider: FormValueProvider) = view.bindValue(item, valueProvider)
+
+    /** The value the view shows for the item, empty when it shows none. */
+    fun getViewValue(view: SNSApplicantDataBaseFieldView, item: FormItem): String = view.readValue(item).orEmpty()
+
+    /** Only an enabled item with a selection reports it. */
+    fun shouldNotify(view: SNSApplicantDataBaseFieldView, item: FormItem): Boolean = item.isEnabled && view.readValue(item) != null
 }

@@ -25,4 +25,18 @@ internal interface FormCallback {
     fun onItemCleared(item: FormItem)
 
     fun onItemRefreshed(item: FormItem)
+
+    fun onValueEntered(item: FormItem) {}
+
+    fun onLinkClicked(item: FormItem, url: String) {}
+
+    fun onTitleClicked(item: FormItem) {}
+
+    fun onPickFile(item: FormItem) {}
+
+    fun onDeleteFile(item: FormItem, fileId: String) {}
+
+    fun onPickMultiFile(item: FormItem) {}
+
+    fun onDeleteMultiFile(item: FormItem, fileId: String) {}
 }

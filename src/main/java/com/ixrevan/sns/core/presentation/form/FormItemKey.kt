@@ -16,12 +16,12 @@ internal class FormItemKey(
         if (other == null) return false
         val o = (other as? FormItemKey) ?: return false
         return item.sectionId == o.item.sectionId
-                && item.field.itemId == o.item.field.itemId
+                && item.field.id == o.item.field.id
     }
 
     override fun hashCode(): Int {
         // Built from the same two ids as equals, so equal keys hash alike.
-        return item.sectionId.hashCode() + item.field.itemId.hashCode()
+        return item.sectionId.hashCode() + item.field.id.hashCode()
     }
 
     override fun toString(): String {

@@ -8,7 +8,7 @@ internal inline fun Map<FormItemKey, SNSApplicantDataBaseFieldView>.forEachField
         for (id in fieldIds) {
                 // Scans all entries for each id. Ids with no view are skipped, and only the first
                 // matching entry is acted on.
-                val element = entries.find { it.key.item.sectionId == id.sectionId && it.key.item.field.itemId == id.itemId } ?: continue
+                val element = entries.find { it.key.item.sectionId == id.sectionId && it.key.item.field.id == id.itemId } ?: continue
                 element.let(action)
         }
 }
@@ -16,12 +16,12 @@ internal inline fun Map<FormItemKey, SNSApplicantDataBaseFieldView>.forEachField
 // A section entry is the one whose field has no item id.
 internal inline fun Map<FormItemKey, SNSApplicantDataBaseFieldView>.forEachSection(sectionIds: Set<String>, action: (Map.Entry<FormItemKey, SNSApplicantDataBaseFieldView>) -> Unit) {
         for (id in sectionIds) {
-                val element = entries.find { it.key.item.sectionId == id && it.key.item.field.itemId == null } ?: continue
+                val element = entries.find { it.key.item.sectionId == id && it.key.item.field.id == null } ?: continue
                 element.let(action)
         }
 }
 
 internal fun Map<FormItemKey, SNSApplicantDataBaseFieldView>.findView(item: FormItem): SNSApplicantDataBaseFieldView? {
         // Matches on the same ids as FormItemKey equality. Returns null when no key matches.
-        return keys.find { it.item.sectionId == item.sectionId && it.item.field.itemId == item.field.itemId }?.let { get(it) }
+        return keys.find { it.item.sectionId == item.sectionId && it.item.field.id == item.field.id }?.let { get(it) }
 }

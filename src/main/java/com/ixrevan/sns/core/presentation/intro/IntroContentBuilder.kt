@@ -44,10 +44,10 @@ internal class IntroContentBuilder(
             this.addView(
                 SNSImageView(context).apply {
                     this.scaleType = ImageView.ScaleType.FIT_CENTER
-                    // Icons come from the icon handler on DependencyHolder's provider, not from
+                    // Icons come from DependencyHolder's icon handler, not from
                     // the injected extensionProvider. Text, by contrast, goes through the injected
                     // one.
-                    this.setImageDrawable(DependencyHolder.extensionProvider.iconHandler.onResolveIcon(context, image))
+                    this.setImageDrawable(DependencyHolder.iconHandler.onResolveIcon(context, image))
                 },
                 ViewGroup.MarginLayoutParams(
                     ViewGroup.MarginLayoutParams.MATCH_PARENT,
@@ -62,7 +62,7 @@ internal class IntroContentBuilder(
                     this.text = title?.let { extensionProvider.toSpanned(it) }
                     // Falls back to centred text when there is no theme config or the metric
                     // yields null.
-                    val textAlignment = ThemeMetricHelper.getThemeConfig()
+                    val textAlignment = ThemeMetricHelper.currentTheme()
                         ?.let { ThemeMetricHelper.getMetricValue(it, SNSMetricElement.SCREEN_HEADER_ALIGNMENT) }
                         ?: SNSThemeMetric.TextAlignment.CENTER.value
                     ThemeMetricHelper.applyAlignment(this, textAlignment)
@@ -89,7 +89,7 @@ internal class IntroContentBuilder(
      */
     private fun createIconView(context: Context, image: String): View {
         return SNSImageView(context).apply {
-            this.setImageDrawable(DependencyHolder.extensionProvider.iconHandler.onResolveIcon(context, image))
+            this.setImageDrawable(DependencyHolder.iconHandler.onResolveIcon(context, image))
         }
     }
 
@@ -101,7 +101,7 @@ internal class IntroContentBuilder(
             this.text = text?.let { extensionProvider.toSpanned(it) }
             // Link taps are forwarded to appListener. When appListener is null, taps are ignored.
             SpannedUtils.setOnLinkClickListener(this) { url -> appListener?.onLinkClick(url) }
-            val textAlignment = ThemeMetricHelper.getThemeConfig()
+            val textAlignment = ThemeMetricHelper.currentTheme()
                 ?.let { ThemeMetricHelper.getMetricValue(it, SNSMetricElement.SCREEN_HEADER_ALIGNMENT) }
                 ?: SNSThemeMetric.TextAlignment.CENTER.value
             ThemeMetricHelper.applyAlignment(this, textAlignment)
@@ -132,7 +132,7 @@ internal class IntroContentBuilder(
         return SNSIntroItemView(context).apply {
             this.setTitle(title?.let { extensionProvider.toSpanned(it) })
             this.setSubtitle(subtitle?.let { extensionProvider.toSpanned(it) })
-            this.setIconStart(DependencyHolder.extensionProvider.iconHandler.onResolveIcon(context, image))
+            this.setIconStart(DependencyHolder.iconHandler.onResolveIcon(context, image))
             this.setSnsStepState(state)
         }
     }
@@ -179,7 +179,7 @@ internal class IntroContentBuilder(
                 // A missing or non-string "image" falls back to an empty name, so the row still
                 // gets an icon slot from whatever the icon handler resolves for it.
                 val image = listItem["image"] as? String ?: ""
-                setIconStart(DependencyHolder.extensionProvider.iconHandler.onResolveIcon(context, image))
+                setIconStart(DependencyHolder.iconHandler.onResolveIcon(context, image))
                 setTitle((listItem["title"] as? String)?.let { extensionProvider.toSpanned(it) })
                 setSubtitle((listItem["subtitle"] as? String)?.let { extensionProvider.toSpanned(it) })
             }

@@ -37,7 +37,7 @@ internal class IntroSectionBuilder(
         }.apply {
             this.text = text?.let { extensionProvider.toSpanned(it) }
             SpannedUtils.setOnLinkClickListener(this) { url -> appListener?.onLinkClick(url) }
-            val textAlignment = ThemeMetricHelper.getThemeConfig()
+            val textAlignment = ThemeMetricHelper.currentTheme()
                 ?.let { ThemeMetricHelper.getMetricValue(it, SNSMetricElement.SCREEN_HEADER_ALIGNMENT) }
                 ?: SNSThemeMetric.TextAlignment.CENTER.value
             ThemeMetricHelper.applyAlignment(this, textAlignment)
@@ -65,7 +65,7 @@ internal class IntroSectionBuilder(
         }.apply {
             this.text = text?.let { extensionProvider.toSpanned(it) }
             SpannedUtils.setOnLinkClickListener(this) { url -> appListener?.onLinkClick(url) }
-            val textAlignment = ThemeMetricHelper.getThemeConfig()
+            val textAlignment = ThemeMetricHelper.currentTheme()
                 ?.let { ThemeMetricHelper.getMetricValue(it, SNSMetricElement.SCREEN_HEADER_ALIGNMENT) }
                 ?: SNSThemeMetric.TextAlignment.CENTER.value
             ThemeMetricHelper.applyAlignment(this, textAlignment)

@@ -9,7 +9,7 @@ import com.ixrevan.sns.internal.core.common.DependencyHolder
 import com.ixrevan.sns.internal.core.common.DeviceNfcChecker
 import com.ixrevan.sns.internal.core.common.SpannedUtils
 import com.ixrevan.sns.internal.core.presentation.form.model.FormItem
-import com.ixrevan.sns.internal.core.presentation.util.FieldValidator
+import com.ixrevan.sns.internal.core.presentation.util.applyInputConfig
 import com.ixrevan.sns.internal.features.data.model.common.ValidationRule
 
 internal abstract class BaseFormViewHolder<T : FormItem, V : SNSApplicantDataBaseFieldView>(
@@ -57,7 +57,7 @@ internal abstract class BaseFormViewHolder<T : FormItem, V : SNSApplicantDataBas
         formView.setError(validationError)
 
         item.titleIcon?.let {
-            val icon = DependencyHolder.dependencies.iconHandler.onResolveIcon(view.context, it)
+            val icon = DependencyHolder.iconHandler.onResolveIcon(view.context, it)
             view.setTitleIcon(icon)
         }
 
@@ -75,7 +75,7 @@ internal abstract class BaseFormViewHolder<T : FormItem, V : SNSApplicantDataBas
             // unparsable format leaves the edit text as it is.
             item.field.format?.let {
                 ValidationRule.parse(it)?.let { validation ->
-                    FieldValidator.applyInputConfig(validation, view.getEditText())
+                    validation.applyInputConfig(view.editText)
                 }
             }
         }

@@ -17,16 +17,16 @@ internal class FileFieldViewHolder(itemView: SNSApplicantDataFileFieldView, priv
      * whole view's state comes from state.
      */
     override fun bindView(view: SNSApplicantDataFileFieldView, item: FormItem.FileItem, itemCount: Int) {
-        view.setPickFileClickListener {
+        view.pickFileClickListener = {
             callback?.onPickFile(item)
         }
-        view.setDeleteFileClickListener {
+        view.deleteFileClickListener = {
             callback?.onDeleteFile(item, it)
         }
 
         // A null label becomes an empty string so a recycled view does not keep the previous
         // item's label.
-        view.setPickFileLabel(item.pickFileLabel ?: "")
+        view.pickFileLabel = item.pickFileLabel ?: ""
         view.setState(
             when (item.state) {
                 FormItem.ItemState.LOADING -> State.LOADING

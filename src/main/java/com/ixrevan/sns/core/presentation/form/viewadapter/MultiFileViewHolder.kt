@@ -17,14 +17,14 @@ internal class MultiFileViewHolder(itemView: SNSApplicantDataFileFieldView, priv
      * unchanged.
      */
     override fun bindView(view: SNSApplicantDataFileFieldView, item: FormItem.MultiFileItem, itemCount: Int) {
-        view.setPickFileClickListener {
+        view.pickFileClickListener = {
             callback?.onPickMultiFile(item)
         }
-        view.setDeleteFileClickListener {
+        view.deleteFileClickListener = {
             callback?.onDeleteMultiFile(item, it)
         }
 
-        view.setPickFileLabel(item.pickFileLabel ?: "")
+        view.pickFileLabel = item.pickFileLabel ?: ""
         // Any item state other than LOADING shows as DEFAULT.
         view.setState(
             when (item.state) {

@@ -56,5 +56,9 @@ internal fun resolveViewType(item: FormItem?): Int {
         is FormItem.MultiFileItem -> TYPE_MULTI_FILE
         is FormItem.IndentFormItem -> TYPE_INDENT
         is FormItem.EmptyFormItem, null -> TYPE_EMPTY
+        is FormItem.HeaderFormItem -> TYPE_TITLE
+        is FormItem.DividerFormItem -> TYPE_INDENT
+        is FormItem.LinkFormItem, is FormItem.InfoFormItem -> TYPE_DESCRIPTION
+        is FormItem.ButtonFormItem -> TYPE_EMPTY
     }
 }

@@ -23,7 +23,7 @@ internal val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).ap
 internal fun createCalendarField(item: FormItem.CalendarItem, context: Context, callback: FormCallback?): SNSApplicantDataBaseFieldView {
     return SNSApplicantDataCalendarFieldView(context).apply {
         // Without today-validation the picker has no constraints, so any date can be chosen.
-        if (item.isValidationToday()) {
+        if (item.isValidationToday) {
             // Only dates before this moment yesterday can be picked
             constraints = CalendarConstraints.Builder()
                 .setValidator(
@@ -40,7 +40,7 @@ internal fun createCalendarField(item: FormItem.CalendarItem, context: Context, 
                 .build()
         }
         textChangedCallback = {
-            callback?.onValueChanged(item, FormBinder.getValue(this, item))
+            callback?.onValueChanged(item, FormBinder.getViewValue(this, item))
         }
     }
 }

@@ -20,7 +20,7 @@ internal val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.getD
 internal fun createDateTimeField(item: FormItem.DateTimeItem, context: Context, callback: FormCallback?): SNSApplicantDataBaseFieldView {
     return SNSApplicantDataDateTimeFieldView(context).apply {
         textChangedCallback = {
-            callback?.onValueChanged(item, FormBinder.getValue(this, item))
+            callback?.onValueChanged(item, FormBinder.getViewValue(this, item))
         }
     }
 }

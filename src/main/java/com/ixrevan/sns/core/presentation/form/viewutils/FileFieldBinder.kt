@@ -10,11 +10,11 @@ internal fun createFileField(item: FormItem.FileItem, context: Context, callback
     return SNSApplicantDataFileFieldView(context).apply {
         pickFileClickListener = { callback?.onPickFile(item) }
         deleteFileClickListener = { fileId -> callback?.onDeleteFile(item, fileId) }
-        pickFileLabel = item.placeholder() ?: ""
+        pickFileLabel = item.pickFileLabel ?: ""
     }
 }
 
-internal fun SNSApplicantDataFileFieldView?.bind(item: FormItem.FileItem, aValue: String?) {
+internal fun SNSApplicantDataFileFieldView?.bindFile(item: FormItem.FileItem, aValue: String?) {
     if (this == null) return
 
     aValue?.let { value ->
@@ -22,15 +22,15 @@ internal fun SNSApplicantDataFileFieldView?.bind(item: FormItem.FileItem, aValue
             SNSApplicantDataFileFieldView.Attachment(
                 value,
                 value,
-                item.fileUrl(),
-                item.bitmap(),
+                item.fileUrl,
+                item.bitmap,
             ),
         )
     }
 
     // The item's own value wins: when it is null, any attachment built from the given value is
     // discarded.
-    if (item.value() == null) {
+    if (item.value == null) {
         files = emptyList()
     }
 

@@ -13,7 +13,7 @@ internal fun createMultiFileField(item: FormItem.MultiFileItem, context: Context
     return SNSApplicantDataFileFieldView(context).apply {
         pickFileClickListener = { callback?.onPickFile(item) }
         deleteFileClickListener = { fileId -> callback?.onDeleteFile(item, fileId) }
-        pickFileLabel = item.hint() ?: ""
+        pickFileLabel = item.pickFileLabel ?: ""
     }
 }
 
@@ -24,10 +24,10 @@ internal fun SNSApplicantDataFileFieldView?.bindFiles(item: FormItem.MultiFileIt
     aValues?.takeIf { it.isNotEmpty() }
         ?.also { values ->
             files = values.map { fileId ->
-                val fileUrl = item.fileUrls()?.get(fileId)
+                val fileUrl = item.fileUrls?.get(fileId)
                 // The URL and the preview are each looked up by file id and may be null when not
                 // known yet.
-                val bitmap = item.bitmaps()?.find { it.fileId() == fileId }
+                val bitmap = item.bitmaps?.get(fileId)
                 SNSApplicantDataFileFieldView.Attachment(fileId, fileId, fileUrl, bitmap)
             }
         }
@@ -35,21 +35,21 @@ internal fun SNSApplicantDataFileFieldView?.bindFiles(item: FormItem.MultiFileIt
         files = emptyList()
     }
     // Picking stays available while the rule's file limit is not reached
-    showPickFile = when (val rule = FormFieldRules.validationRule(item.field())) {
-        is ValidationRule.CountRule -> (rule.range().max() - files.size).roundToInt() > 0
-        is ValidationRule.MaxCountRule -> (rule.maxCount() - files.size).roundToInt() > 0
+    showPickFile = when (val rule = FormFieldRules.validationRule(item.field)) {
+        is ValidationRule.CountRule -> (rule.range.max - files.size).roundToInt() > 0
+        is ValidationRule.MaxCountRule -> (rule.max - files.size).roundToInt() > 0
         else -> true
     }
 }
 
-internal fun SNSApplicantDataBaseFieldView.valid(item: FormItem.MultiFileItem): Boolean {
+internal fun SNSApplicantDataBaseFieldView.isFilesValid(item: FormItem.MultiFileItem): Boolean {
     // True only when a count rule requires at least one file or a min-value rule is above zero;
     // any other rule, or none, gives false.
     val haveFilesByValidationRules: Boolean =
-        when (val rule = FormFieldRules.validationRule(item.field())) {
+        when (val rule = FormFieldRules.validationRule(item.field)) {
             is ValidationRule -> {
-                (rule is ValidationRule.CountRule && rule.range().min().toInt() > 0) ||
-                    (rule is ValidationRule.MinValueRule && rule.minValue() > 0.0)
+                (rule is ValidationRule.CountRule && rule.range.min.toInt() > 0) ||
+                    (rule is ValidationRule.MinValueRule && rule.min > 0.0)
             }
             else -> false
         }
@@ -58,7 +58,7 @@ internal fun SNSApplicantDataBaseFieldView.valid(item: FormItem.MultiFileItem): 
 
     // A required field fails unless it has files and its rule also demands them, so a required
     // field whose rule sets no minimum is never valid here.
-    if (!item.isOptional() && (!(haveFiles && haveFilesByValidationRules))) {
+    if (!item.isOptional && (!(haveFiles && haveFilesByValidationRules))) {
         return false
     }
 

@@ -35,10 +35,22 @@ internal object PhoneFieldFactory {
         context: Context,
         callback: FormCallback?
     ): SNSApplicantDataBaseFieldView {
-        val view = SNSApplicantDataPhoneFieldView(context)
+        return setupPhoneField(SNSApplicantDataPhoneFieldView(context), item, context, callback)
+    }
+
+    /**
+     * Wires the phone kit, purifier, validator and callbacks of [view] to [item].
+     */
+    @JvmStatic
+    fun setupPhoneField(
+        view: SNSApplicantDataPhoneFieldView,
+        item: FormItem.PhoneFormItem,
+        context: Context,
+        callback: FormCallback?
+    ): SNSApplicantDataBaseFieldView {
         
         // Initialize with supported countries
-        val countries = CountryItem.fromCodes(item.countries)
+        val countries = CountryItem.fromCountriesMap(item.countries)
         // With no supported countries the view is returned bare: no phone kit, purifier, validator
         // or text callback is wired, so this field never reports values or validation.
         if (countries.isEmpty()) return view
@@ -50,7 +62,7 @@ internal object PhoneFieldFactory {
             item.phoneMasks,
             object : ValidationListener {
                 override fun onValidate(isValid: Boolean, isBlank: Boolean) {
-                    callback?.onValidate(item, isValid, isBlank)
+                    callback?.onValidityChanged(item, isValid, isBlank)
                 }
             }
         )
@@ -82,7 +94,7 @@ internal object PhoneFieldFactory {
                 // The country and dial code are stored under separate keys before the phone value,
                 // so a listener reacting to the phone value sees the matching country already
                 // recorded.
-                callback?.onValueChanged(FormItemKeys.countryKey(item), country.countryCode)
+                callback?.onValueChanged(FormItemKeys.countryKey(item), country.code)
             }
             
             // Report the dial code of the current mask
@@ -115,7 +127,7 @@ internal object PhoneFieldFactory {
         // Every non-digit is dropped, including spaces, dashes and any leading plus, before one
         // plus is added back; "+1 (234) 567-890" becomes "+1234567890". An empty value yields just
         // "+".
-        val value = view.getValue().filter(Char::isDigit)
+        val value = view.value.orEmpty().filter(Char::isDigit)
         return "+$value"
     }
     
@@ -193,11 +205,11 @@ internal object PhoneFieldFactory {
         valueProvider: FormValueProvider
     ) {
         // Parse country code from phone value (e.g., "+1234567890" -> extract "1")
-        val supportedCountries = CountryItem.fromCodes(item.countries)
+        val supportedCountries = CountryItem.fromCountriesMap(item.countries)
         if (supportedCountries.isEmpty()) return
         
         val countries = item.phoneMasks
-        val value = valueProvider.getValue(item).orEmpty()
+        val value = valueProvider.value(item).orEmpty()
         // The first mask whose dial code prefixes the stored value wins, so with overlapping codes
         // such as "+1" and "+12" the result depends on map order. A mask without a dial code
         // matches through "+-1", which no digit-only value starts with.
@@ -206,19 +218,19 @@ internal object PhoneFieldFactory {
         }
         
         // Get country from phone dial code OR fallback to default country
-        val firstTag = supportedCountries.firstOrNull { it.countryCode == fromPhone?.key }
+        val firstTag = supportedCountries.firstOrNull { it.code == fromPhone?.key }
             ?: item.defaultCountryCode?.let { defaultCode ->
-                supportedCountries.firstOrNull { it.countryCode == defaultCode }
+                supportedCountries.firstOrNull { it.code == defaultCode }
             }
         
         // A stored number takes priority: the country comes from the separate country key, and the
         // dial-code or default guess in firstTag is used only when there is no number yet.
         if (value.isNotEmpty()) {
             // Try to restore country from separate country key if available
-            val countryCode = valueProvider.getValue(FormItemKeys.countryKey(item))
+            val countryCode = valueProvider.value(FormItemKeys.countryKey(item))
             if (countryCode != null) {
                 val countryItem = supportedCountries.firstOrNull {
-                    it.countryCode == countryCode
+                    it.code == countryCode
                 }
                 if (countryItem != null) {
                     // If the stored country code is not among the supported countries, the country
@@ -227,7 +239,7 @@ internal object PhoneFieldFactory {
                 }
             }
             // Set the phone value
-            view.setValue(value)
+            view.value = value
         } else if (firstTag != null) {
             // No value yet, just set country
             view.setCountry(firstTag)

@@ -30,7 +30,7 @@ internal object RadioGroupFieldFactory {
         val view = SNSApplicantDataRadioGroupView(context)
         
         // Convert options to SelectedOption objects
-        view.setItems(
+        view.items = (
             item.tag.options?.mapIndexed { index, option ->
                 SelectedOption(
                     key = option.key ?: index.toString(),

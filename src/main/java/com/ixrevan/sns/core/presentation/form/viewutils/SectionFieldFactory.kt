@@ -23,7 +23,7 @@ internal object SectionFieldFactory {
         val view = SNSApplicantDataSectionView(context)
         // A null tag description leaves the section description null rather than resolving an
         // empty text.
-        view.description = item.tag.description?.let { DeviceNfcChecker.resolveText(it, context) }
+        view.description = item.tag.description?.let { DeviceNfcChecker.toSpanned(it, context) }
         return view
     }
 }

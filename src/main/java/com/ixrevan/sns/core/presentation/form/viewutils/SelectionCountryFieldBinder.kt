@@ -10,10 +10,10 @@ import com.ixrevan.sns.internal.features.presentation.country.CountryItem
 
 internal fun createCountryField(item: FormItem.CountryFieldItem, context: Context, callback: FormCallback?): SNSApplicantDataBaseFieldView {
     return SNSApplicantDataSelectionCountryFieldView(context).apply {
-        this.items = CountryItem.toItems(item.countries())
+        this.items = CountryItem.fromCountriesMap(item.countries)
 
         onCountrySelectedCallback = {
-            callback?.onValueChanged(item, FormBinder.getValue(this, item))
+            callback?.onValueChanged(item, FormBinder.getViewValue(this, item))
         }
     }
 }
@@ -21,5 +21,5 @@ internal fun createCountryField(item: FormItem.CountryFieldItem, context: Contex
 internal fun SNSApplicantDataSelectionCountryFieldView.bindCountryValue(item: FormItem.CountryFieldItem, aValue: String?) {
     // Stores the country name rather than the code; a null or unknown code yields an empty string,
     // which leaves the field showing no selection.
-    value = item.countries()[aValue ?: ""] ?: ""
+    value = item.countries[aValue ?: ""] ?: ""
 }

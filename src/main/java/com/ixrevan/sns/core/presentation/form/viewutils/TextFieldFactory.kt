@@ -38,7 +38,7 @@ internal object TextFieldFactory {
         // Only a max-length rule limits typing; the length filter replaces any filters already set
         // on the edit text.
         if (rule is ValidationRule.MaxLengthRule) {
-            val filters = arrayOf<InputFilter>(InputFilter.LengthFilter(rule.length))
+            val filters = arrayOf<InputFilter>(InputFilter.LengthFilter(rule.maxLength))
             view.editText?.filters = filters
         }
         

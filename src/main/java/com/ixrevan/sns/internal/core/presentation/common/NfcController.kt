@@ -14,7 +14,7 @@ import com.ixrevan.sns.core.presentation.base.BaseFragmentDelegate
 import com.ixrevan.sns.core.widget.SNSAlertDialogBuilder
 import com.ixrevan.sns.internal.core.common.DeviceNfcChecker
 import com.ixrevan.sns.internal.core.common.NfcState
-import com.ixrevan.sns.internal.log.Logger
+import com.ixrevan.sns.internal.log.LogTags
 import com.ixrevan.sns.internal.nfc.NfcStateReceiver
 
 import kotlin.reflect.KProperty
@@ -54,7 +54,7 @@ internal class NfcController(
                     ContextCompat.RECEIVER_EXPORTED
                 )
             } catch (e: Throwable) {
-                Logger.withTag(logTag).e("SDK", "Receiver registering error", e)
+                LogTags.getLogger(logTag).e("SDK", "Receiver registering error", e)
             }
         }
 
@@ -68,7 +68,7 @@ internal class NfcController(
             try {
                 context.unregisterReceiver(nfcReceiver)
             } catch (e: Throwable) {
-                Logger.withTag(logTag).e("SDK", "Receiver unregistering error", e)
+                LogTags.getLogger(logTag).e("SDK", "Receiver unregistering error", e)
             }
         }
 

@@ -28,9 +28,8 @@ internal class ErrorViewModelFactory(
         val argError = args?.getSerializable("arg_error") as? ErrorModel ?: ErrorModel.Empty()
         return ErrorViewModel(
             argError,
-            serviceLocator.getErrorRepository(),
-            serviceLocator.getResources(),
-            serviceLocator.getAnalytics()
+            serviceLocator.commonRepository,
+            serviceLocator.dynamicRepository,
         ) as T
     }
 

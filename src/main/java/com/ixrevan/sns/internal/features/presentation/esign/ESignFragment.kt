@@ -23,9 +23,9 @@ import com.ixrevan.sns.core.widget.SNSWarningView
 import com.ixrevan.sns.internal.core.analytics.Control
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.FinishReason
-import com.ixrevan.sns.internal.core.common.SdkConfig
-import com.ixrevan.sns.internal.core.common.bind
-import com.ixrevan.sns.internal.core.common.bindView
+import com.ixrevan.sns.internal.core.common.DependencyHolder
+import com.ixrevan.sns.internal.core.common.DeviceNfcChecker
+import com.ixrevan.sns.internal.core.common.viewDelegate
 import com.ixrevan.sns.internal.core.presentation.form.FormHost
 import com.ixrevan.sns.internal.core.presentation.form.FormViewModel
 import com.ixrevan.sns.internal.core.presentation.screen.OtpInputParams
@@ -65,10 +65,10 @@ internal class ESignFragment : BaseFragment<ESignViewModel.ViewState2, ESignView
     }
 
     // Views
-    private val bottomSheet: SNSCommonBottomSheetView? by bindView(R.id.sns_esign_bottom_sheet)
-    private val button: Button? by bindView(R.id.sns_button)
+    private val bottomSheet: SNSCommonBottomSheetView? by viewDelegate(R.id.sns_esign_bottom_sheet)
+    private val button: Button? by viewDelegate(R.id.sns_button)
     private var contentContainer: ViewGroup? = null
-    private val content: ViewGroup? by bindView(R.id.sns_content)
+    private val content: ViewGroup? by viewDelegate(R.id.sns_content)
     private val childContainer: ViewGroup? get() = view?.findViewById(R.id.sns_child_content)
 
     private var lastState: ESignViewModel.Analytics? = null
@@ -82,14 +82,14 @@ internal class ESignFragment : BaseFragment<ESignViewModel.ViewState2, ESignView
 
     private val childFragment: FormFragment? get() = childFragmentManager.findFragmentById(content?.id ?: 0) as? FormFragment
 
-    override fun getScreen(): Screen = viewModel.currentScreen()
-    override fun getIdDocSetType(): String? = viewModel.getIdDocSetType()
+    override val screen: Screen get() = viewModel.getCurrentScreen()
+    override val idDocSetType: String? get() = viewModel.getIdDocSetType()
 
     override fun getLayoutId(): Int = R.layout.sns_fragment_esign
 
-    override fun getClosePayload(): Map<String, Any> = viewModel.analyticsPayload()
+    override fun getClosePayload(): Map<String, Any> = viewModel.getAnalyticsPayload()
 
-    override fun getOpenPayload(): Map<String, Any> = viewModel.analyticsPayload()
+    override fun getOpenPayload(): Map<String, Any> = viewModel.getAnalyticsPayload()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -135,11 +135,11 @@ internal class ESignFragment : BaseFragment<ESignViewModel.ViewState2, ESignView
     override fun handleState(state: ESignViewModel.ViewState2, savedInstanceState: Bundle?) {
         // Skips logging while the OTP fragment is already up and the state is still OTP, since
         // every OTP state would repeat.
-        if (contentFragment !is OtpInputFragment || state.view !is ESignViewModel.OtpView) {
+        if (contentFragment !is OtpInputFragment || state.view !is ESignViewModel.ViewState.OtpView) {
             ESignLog.debug(TAG, "$state")
         }
 
-        getAppListener()?.onLoading(state.view is ESignViewModel.LoadingView || state.isLoading)
+        getAppListener()?.onLoading(state.view is ESignViewModel.ViewState.LoadingView || state.isLoading)
 
         // Tracks a screen change only when the analytics value differs, not on every state
         // emission.
@@ -158,15 +158,13 @@ internal class ESignFragment : BaseFragment<ESignViewModel.ViewState2, ESignView
 
         // Other views leave the current content as it is.
         when (content) {
-            is ESignViewModel.FormView, is ESignViewModel.DocumentsView -> showFormFragment(content)
-            is ESignViewModel.OtpView -> showOtpScreen(content)
+            is ESignViewModel.ViewState.AgreementView, is ESignViewModel.ViewState.DocumentsView -> showFormFragment(content)
+            is ESignViewModel.ViewState.OtpView -> showOtpScreen(content)
             else -> {}
         }
 
         // Bind Button
-        button?.bind(
-            state.button
-        )
+        button?.let { DeviceNfcChecker.applyText(it, state.button) }
         // Cleared first so a state with no button leaves no old click handler behind.
         button?.setOnClickListener(null)
         button?.isEnabled = state.buttonEnabled
@@ -185,7 +183,7 @@ internal class ESignFragment : BaseFragment<ESignViewModel.ViewState2, ESignView
             if (currentState != null) {
                 LogTags.i(TAG, "Screen closed ${currentState.screen} ${currentState.payload}")
                 EidLogger.logDebug(TAG, "Screen changed ${newState.screen} ${newState.payload}")
-                analyticsDelegate.a(
+                analyticsDelegate.onScreenShown(
                     screen = newState.screen,
                     idDocSetType = idDocSetType,
                     payload = newState.payload
@@ -199,18 +197,18 @@ internal class ESignFragment : BaseFragment<ESignViewModel.ViewState2, ESignView
     private fun handleOtpResult(bundle: Bundle) {
         ESignLog.debug(TAG, "handleOtpInputResult: $bundle")
         // Code 10 submits the entered code, and 11 asks for a resend. Any other code is ignored.
-        when (BaseFragmentDelegate.getResultCode(bundle)) {
+        when (BaseFragmentDelegate.getResultType(bundle)) {
             10 -> {
                 // A missing code is sent as an empty string.
-                viewModel.checkCode(bundle.getString("result_key_code").orEmpty())
+                viewModel.onCheckCode(bundle.getString("result_key_code").orEmpty())
             }
             11 -> {
-                viewModel.resendCode()
+                viewModel.onResendCode()
             }
         }
     }
 
-    private fun showOtpScreen(stateView: ESignViewModel.OtpView) {
+    private fun showOtpScreen(stateView: ESignViewModel.ViewState.OtpView) {
         val contentFragment = contentFragment
         // Later OtpView states are not re-applied to an already visible OTP fragment.
         if (contentFragment is OtpInputFragment && contentFragment.isVisible) {
@@ -222,18 +220,18 @@ internal class ESignFragment : BaseFragment<ESignViewModel.ViewState2, ESignView
         removeContentFragment()
         parentFragmentManager.commit {
             val otpParams = OtpInputParams(
-                phone = stateView.phone,
+                phoneOrEmail = stateView.phone,
                 otp = stateView.otp?.let {
-                    OtpInputParams.Otp(it.codeLength, it.resendTtl)
+                    OtpInputParams.Otp(it.codeLength, it.resendTimeoutSec)
                 },
                 error = stateView.error,
             )
             replace(
                 childContainer?.id ?: 0,
                 OtpInputFragment.newInstance(
-                    methodId = "ESIGN",
-                    method = document,
-                    documentType = "esign",
+                    clientTag = "ESIGN",
+                    document = document,
+                    stringKey = "esign",
                     otpParams,
                 ).forResult(RESULT_KEY_OTP),
                 "SNSOtpInputFragment"
@@ -251,12 +249,12 @@ internal class ESignFragment : BaseFragment<ESignViewModel.ViewState2, ESignView
                 replace(content?.id ?: 0, FormFragment.newInstance(TAG, idDocSetType))
             }
         }
-        if (stateView is ESignViewModel.DocumentsView) {
+        if (stateView is ESignViewModel.ViewState.DocumentsView) {
             showBottomSheet(stateView)
         }
     }
 
-    private fun showBottomSheet(content: ESignViewModel.DocumentsView) {
+    private fun showBottomSheet(content: ESignViewModel.ViewState.DocumentsView) {
         // A documents view without a sheet model hides the sheet.
         val bottomSheetModel = content.bottomSheet ?: run {
             hideBottomSheet()
@@ -282,21 +280,21 @@ internal class ESignFragment : BaseFragment<ESignViewModel.ViewState2, ESignView
         val progressBar = contentView?.findViewById<SNSProgressBarView>(R.id.sns_esign_bottom_progress_bar)
         val warningView = contentView?.findViewById<SNSWarningView>(R.id.sns_warning)
 
-        titleView?.bind(bottomSheetModel.titleText)
-        progressBar?.isVisible = bottomSheetModel.isProgressing
+        titleView?.let { DeviceNfcChecker.applyText(it, bottomSheetModel.title) }
+        progressBar?.isVisible = bottomSheetModel.progress
 
         // The warning shows only for non-empty error text.
-        warningView?.isVisible = !bottomSheetModel.errorText.isNullOrEmpty()
-        warningView?.setSubtitle(bottomSheetModel.errorText)
+        warningView?.isVisible = !bottomSheetModel.errorMessage.isNullOrEmpty()
+        warningView?.setSubtitle(bottomSheetModel.errorMessage)
         warningView?.setIconStart(
-            SdkConfig.iconHandler.onResolveIcon(
+            DependencyHolder.iconHandler.onResolveIcon(
                 requireContext(),
                 SNSIconHandler.SNSCommonIcons.WARNING.imageName
             )
         )
 
         buttonView?.let {
-            it.bind(bottomSheetModel.buttonText)
+            DeviceNfcChecker.applyText(it, bottomSheetModel.button)
             it.setOnClickListener(this::onBottomSheetDismissClicked)
         }
 
@@ -314,11 +312,11 @@ internal class ESignFragment : BaseFragment<ESignViewModel.ViewState2, ESignView
     }
 
     private fun onSubmitClick(view: View) {
-        analyticsDelegate.c(
-            currentScreen = viewModel.currentScreen(),
+        analyticsDelegate.trackControlClick(
+            currentScreen = viewModel.getCurrentScreen(),
             idDocSetType = idDocSetType,
             control = Control.ContinueButton,
-            payload = viewModel.analyticsPayload()
+            payload = viewModel.getAnalyticsPayload()
         )
         viewModel.onButtonClick()
     }
@@ -326,7 +324,7 @@ internal class ESignFragment : BaseFragment<ESignViewModel.ViewState2, ESignView
     private fun onBottomSheetDismissClicked(
         view: View
     ) {
-        viewModel.onBottomSheetDismissClicked()
+        viewModel.onBottomSheetDismissClick()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

@@ -14,6 +14,7 @@ import com.ixrevan.sns.internal.core.analytics.Control
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.common.parseIntOrNull
+import com.ixrevan.sns.internal.core.presentation.form.FormDataSource
 import com.ixrevan.sns.internal.core.presentation.form.FormProvider
 import com.ixrevan.sns.internal.core.presentation.form.FormViewModel
 import com.ixrevan.sns.internal.core.presentation.form.model.FormItem
@@ -209,7 +210,7 @@ internal class ESignViewModel(
 
     override fun onErrorCancelled(error: AppError) {
         if (error.payload is CancelledView) {
-            ESignLog.e(
+            ESignLog.error(
                 "SNSESignViewModel",
                 "onErrorCancelled: error",
                 error.exception
@@ -246,9 +247,9 @@ internal class ESignViewModel(
     }
 
     private suspend fun initialize() {
-        ESignLog.d("SNSESignViewModel", "loading ...")
+        ESignLog.debug("SNSESignViewModel", "loading ...")
         val result = initUseCase.invoke(applicantRepository)
-        ESignLog.d("SNSESignViewModel", "init esign: ok=${result.isSuccess}")
+        ESignLog.debug("SNSESignViewModel", "init esign: ok=${result.isSuccess}")
         result.onSuccess { response ->
             handleResponse(response)
         }
@@ -276,7 +277,7 @@ internal class ESignViewModel(
     }
 
     private fun handleFileDownloadSuccess(imageId: Int, file: File?) {
-        ESignLog.d(
+        ESignLog.debug(
             "SNSESignViewModel",
             "handleFileDownloadSuccess: $imageId to $file"
         )
@@ -292,7 +293,7 @@ internal class ESignViewModel(
     }
 
     private fun handleFileDownloadFailed(imageId: Int, t: Throwable) {
-        ESignLog.e("SNSESignViewModel", "handleFileDownloadFailed: $imageId", t)
+        ESignLog.error("SNSESignViewModel", "handleFileDownloadFailed: $imageId", t)
         updateState {
             it.copy(
                 view = (it.view as? ViewState.DocumentsView)?.copy(
@@ -330,7 +331,7 @@ internal class ESignViewModel(
 
     private suspend fun requestOtp(isResend: Boolean) {
         requestCodeUseCase.invoke(applicantRepository).also {
-            ESignLog.d("SNSESignViewModel", "requestOtp: ok=${it.isSuccess}")
+            ESignLog.debug("SNSESignViewModel", "requestOtp: ok=${it.isSuccess}")
         }.onSuccess { response ->
             submission = response
             // Recorded only on success, because showOtpConfirmation measures the resend countdown
@@ -347,7 +348,7 @@ internal class ESignViewModel(
     }
 
     private suspend fun confirmOtp(code: String) {
-        ESignLog.d("SNSESignViewModel", "confirmOtp")
+        ESignLog.debug("SNSESignViewModel", "confirmOtp")
         confirmUseCase.invoke(
             applicantRepository,
             ESignConfirmRequest(
@@ -360,7 +361,7 @@ internal class ESignViewModel(
                 }
             )
         ).also {
-            ESignLog.d("SNSESignViewModel", "confirmOtp: success=${it.isSuccess}")
+            ESignLog.debug("SNSESignViewModel", "confirmOtp: success=${it.isSuccess}")
         }.onSuccess { response ->
             handleConfirmResponse(response)
         }.onFailure {
@@ -372,7 +373,7 @@ internal class ESignViewModel(
         // Only an explicit confirmed flag finishes; a missing otp step or flag is treated as a
         // wrong code.
         val confirmed = response.steps?.otp?.confirmed == true
-        ESignLog.d("SNSESignViewModel", "confirmOtp: confirmed=$confirmed")
+        ESignLog.debug("SNSESignViewModel", "confirmOtp: confirmed=$confirmed")
         submission = response
         if (confirmed) {
             finishSubmitted()
@@ -457,7 +458,7 @@ internal class ESignViewModel(
     fun appendAgreementItems(items: MutableList<FormItem>, result: ESignSubmissionResponse) {
         result.steps?.agreement?.agreements?.forEachIndexed { index, agreement ->
             items.add(
-                FormItem.Section(
+                FormItem.SectionFormItem(
                     FormField(id = agreement.id),
                     "agreement_$index"
                 )
@@ -466,7 +467,7 @@ internal class ESignViewModel(
             if (agreement.text != null) {
                 val text = agreement.text?.replace("<br>", "") ?: ""
                 items.add(
-                    FormItem.Text(
+                    FormItem.TextFormItem(
                         FormField(id = null, text = text),
                         "text_agreement_$index",
                         null,
@@ -481,11 +482,11 @@ internal class ESignViewModel(
                 ?.ifEmpty { null }
                 ?.let { links ->
                     val sectionId = "links_agreement_$index"
-                    items.add(FormItem.Section(FormField(id = null), sectionId))
+                    items.add(FormItem.SectionFormItem(FormField(id = null), sectionId))
                     links.forEach { link ->
                         val text = "- [${link.title}](${link.url})"
                         items.add(
-                            FormItem.Text(
+                            FormItem.TextFormItem(
                                 FormField(id = null, text = text),
                                 sectionId,
                                 null,
@@ -503,7 +504,7 @@ internal class ESignViewModel(
             // Only the first ".pdf" substring is removed, wherever it occurs in the name.
             val title = document.name?.replace(".pdf", "")
             items.add(
-                FormItem.Section(
+                FormItem.SectionFormItem(
                     FormField(id = null, title = null),
                     sectionId
                 )
@@ -515,12 +516,12 @@ internal class ESignViewModel(
                 RemoteOption(AGREEMENT_ITEM_PREFIX + agreement.id, agreement.text, pages)
             }
             items.add(
-                FormItem.MultiSelect(
+                FormItem.MultiselectItem(
                     FormField(id = DOC_ITEM_PREFIX + document.id, title = title, options = options),
                     sectionId,
                     emptyList(),
-                    iconName = SNSIconHandler.SNSCommonIcons.ICON_LAUNCH.imageName,
-                    isClickable = true,
+                    titleIcon = SNSIconHandler.SNSCommonIcons.ICON_LAUNCH.imageName,
+                    isTitleClickable = true,
                     isEnabled = true
                 )
             )
@@ -552,7 +553,7 @@ internal class ESignViewModel(
     }
 
     private suspend fun handleResponse(result: ESignSubmissionResponse) {
-        ESignLog.d("SNSESignViewModel", "initStatus: ${result.status}")
+        ESignLog.debug("SNSESignViewModel", "initStatus: ${result.status}")
         submission = result
         when (result.status) {
             ESignSubmissionResponse.Status.ACTION_REQUIRED -> {
@@ -649,7 +650,7 @@ internal class ESignViewModel(
     }
 
     override fun onItemClick(item: FormItem) {
-        if (item !is FormItem.MultiSelect) return
+        if (item !is FormItem.MultiselectItem) return
         val id = item.field.id.orEmpty()
         // Only document items can start a download; other multi-selects are ignored.
         if (!id.startsWith(DOC_ITEM_PREFIX)) return
@@ -718,7 +719,7 @@ internal class ESignViewModel(
     }
 
     fun handleBackPress(): Boolean {
-        ESignLog.d("SNSESignViewModel", "onBackPress")
+        ESignLog.debug("SNSESignViewModel", "onBackPress")
         // While a result finish is underway, back is left to the caller.
         if (isFinishingWithResult) {
             return false
@@ -753,23 +754,23 @@ internal class ESignViewModel(
     }
 
     fun onBottomSheetDismissClick() {
-        ESignLog.d("SNSESignViewModel", "onBottomSheetDismissClick")
+        ESignLog.debug("SNSESignViewModel", "onBottomSheetDismissClick")
         cancelJob()
         showDocumentsView()
     }
 
     fun onBottomSheetDismissed() {
-        ESignLog.d("SNSESignViewModel", "onBottomSheetDismissed")
+        ESignLog.debug("SNSESignViewModel", "onBottomSheetDismissed")
         cancelJob()
         showDocumentsView()
     }
 
     fun onBottomSheetShown() {
-        ESignLog.d("SNSESignViewModel", "onBottomSheetShown")
+        ESignLog.debug("SNSESignViewModel", "onBottomSheetShown")
     }
 
     fun onButtonClick() {
-        ESignLog.d("SNSESignViewModel", "onButtonClick: ${currentState().view}")
+        ESignLog.debug("SNSESignViewModel", "onButtonClick: ${currentState().view}")
         if (currentState().view is ViewState.AgreementView) {
             sendOtp()
         } else if (currentState().view is ViewState.DocumentsView) {
@@ -780,7 +781,7 @@ internal class ESignViewModel(
     }
 
     fun onResendCode() {
-        ESignLog.d("SNSESignViewModel", "onResendCode")
+        ESignLog.debug("SNSESignViewModel", "onResendCode")
         updateState {
             it.copy(isLoading = true)
         }
@@ -790,7 +791,7 @@ internal class ESignViewModel(
     }
 
     fun onCheckCode(code: String) {
-        ESignLog.d("SNSESignViewModel", "onCheckCode")
+        ESignLog.debug("SNSESignViewModel", "onCheckCode")
         updateState {
             it.copy(isLoading = true)
         }
@@ -804,10 +805,10 @@ internal class ESignViewModel(
         job = null
     }
 
-    override fun getFormState(): StateFlow<FormViewModel.FormState> = stateFlow
-    override fun getFormProvider(): FormProvider = formProvider
+    override val formStateFlow: StateFlow<FormViewModel.FormState> get() = stateFlow
+    override val formDataSource: FormDataSource get() = formProvider
     override fun onFieldValuesChanged(field: FormItem, selected: List<String>?) {
-        ESignLog.d(
+        ESignLog.debug(
             "SNSESignViewModel",
             "onFieldValuesChanged: ${FormItemKeys.key(field)} -> $selected"
         )

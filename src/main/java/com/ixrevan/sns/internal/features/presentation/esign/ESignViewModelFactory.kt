@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
 import com.ixrevan.sns.internal.core.common.map
 import com.ixrevan.sns.internal.core.domain.ServiceLocator
-import com.ixrevan.sns.internal.features.domain.esign.ConfirmUseCase
-import com.ixrevan.sns.internal.features.domain.esign.DownloadUseCase
-import com.ixrevan.sns.internal.features.domain.esign.InitUseCase
-import com.ixrevan.sns.internal.features.domain.esign.RequestCodeUseCase
+import com.ixrevan.sns.internal.features.domain.esign.ESignConfirmUseCase
+import com.ixrevan.sns.internal.features.domain.esign.ESignDownloadUseCase
+import com.ixrevan.sns.internal.features.domain.esign.ESignInitUseCase
+import com.ixrevan.sns.internal.features.domain.esign.ESignRequestCodeUseCase
 
 /**
  * The arguments bundle goes to ESignViewModel as is, so it must carry what the view model reads,
@@ -30,14 +30,14 @@ internal class ESignViewModelFactory(
         return ESignViewModel(
             args,
             handle,
-            serviceLocator.getResources(),
-            serviceLocator.getAnalytics(),
-            serviceLocator.getApplicantRepository(),
-            serviceLocator.getDocumentsRepository().map(),
-            InitUseCase(),
-            DownloadUseCase(),
-            ConfirmUseCase(),
-            RequestCodeUseCase()
+            serviceLocator.commonRepository,
+            serviceLocator.dynamicRepository,
+            serviceLocator.applicantRepository,
+            serviceLocator.documentsRepository.map(),
+            ESignInitUseCase(),
+            ESignRequestCodeUseCase(),
+            ESignDownloadUseCase(),
+            ESignConfirmUseCase()
         ) as T
     }
 

@@ -76,7 +76,7 @@ internal class ExitSurveyViewModel(
     override fun onFieldValueChanged(item: FormItem, value: String?) {
         // Items with a null id are ignored. A null value changes nothing, and any value other than
         // "true" (ignoring case) deselects the option.
-        item.item().id()?.let { option ->
+        item.field.id?.let { option ->
             if (value != null) {
                 if (value.toBoolean()) {
                     selectedOptions.add(option)
@@ -106,13 +106,13 @@ internal class ExitSurveyViewModel(
             return emptyFlow()
         }
         SdkLogger.v("ExitSurvey", "Loaded options: ${options.joinToString()}")
-        formStateFlow.update { FormViewModel.FormState(0, listOf(exitSurvey.createPage(data.strings?.getString("sns_exit_survey_title"),
-            options.mapNotNull { option -> data.strings?.getString("sns_exit_survey_option_$option")?.let { option to it } })), null, FormViewModel.FormExtras()) }
+        formStateFlow.update { FormViewModel.FormState(0, listOf(exitSurvey.createPage(data.strings?.get("sns_exit_survey_title"),
+            options.mapNotNull { option -> data.strings?.get("sns_exit_survey_option_$option")?.let { option to it } })), null, FormViewModel.FormExtras()) }
         screenState.update {
             SdkLogger.v("ExitSurvey", "Initial state, selected options: ${selectedOptions.joinToString()}")
             ExitSurveyState.Showing(
-                continueText = data.strings?.getString("sns_exit_survey_action_continue"),
-                skipText = data.strings?.getString("sns_exit_survey_action_skip"),
+                continueText = data.strings?.get("sns_exit_survey_action_continue"),
+                skipText = data.strings?.get("sns_exit_survey_action_skip"),
                 buttonEnabled = selectedOptions.isNotEmpty(),
             )
         }

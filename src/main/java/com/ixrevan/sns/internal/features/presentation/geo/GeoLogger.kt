@@ -12,6 +12,6 @@ object GeoLogger {
      * TAG only picks the logger; the caller's tag is passed through unchanged.
      */
     fun d(tag: String, message: String, throwable: Throwable? = null) {
-        LogTags.logger(TAG).d(tag, message, throwable)
+        LogTags.getLogger(TAG).d(tag, message, throwable)
     }
 }

@@ -9,7 +9,6 @@ import com.ixrevan.sns.R
 import com.ixrevan.sns.core.presentation.base.BaseFragment
 import com.ixrevan.sns.core.presentation.base.BaseFragmentDelegate
 import com.ixrevan.sns.core.widget.pincode.SNSPinView
-import com.ixrevan.sns.internal.core.analytics.AnalyticsHelper
 import com.ixrevan.sns.internal.core.analytics.Control
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.DeviceNfcChecker
@@ -36,13 +35,13 @@ internal class OtpInputFragment : BaseFragment<OtpInputViewModel.OtpInputViewSta
 
     override fun getLayoutId(): Int = R.layout.sns_fragment_otp_input
 
-    override fun getLogTag(): String = "${TAG}.${arguments?.getString(ARG_CLIENT_TAG)}"
+    override val logTag: String get() = "${TAG}.${arguments?.getString(ARG_CLIENT_TAG)}"
 
     /**
      * An absent screen name, or one that Screen.fromName maps to null, falls back to
      * OtpConfirmationScreen.
      */
-    override fun getScreen(): Screen =
+    override val screen: Screen get() =
         arguments?.getString(ARG_SCREEN_NAME)
             ?.let { Screen.fromName(it) }
             ?: Screen.OtpConfirmationScreen
@@ -52,19 +51,19 @@ internal class OtpInputFragment : BaseFragment<OtpInputViewModel.OtpInputViewSta
         LogTags.v(logTag, "onCreate")
     }
 
-    override fun getViewModel(): OtpInputViewModel = viewModelLazy.value
+    override val viewModel: OtpInputViewModel by viewModelLazy
 
     override fun handleState(state: OtpInputViewModel.OtpInputViewState, savedInstanceState: Bundle?) {
         LogTags.v(logTag, "handleState: $state")
 
-        tvTitle?.let { DeviceNfcChecker.applyText(it, state.titleValue?.let { DeviceNfcChecker.toSpanned(it, requireContext()) }) }
+        tvTitle?.let { DeviceNfcChecker.applyText(it, state.title?.let { DeviceNfcChecker.toSpanned(it, requireContext()) }) }
         tvSubtitle?.let { DeviceNfcChecker.applyText(it, state.subTitle?.let { DeviceNfcChecker.toSpanned(it, requireContext()) }) }
         tvResendCode?.let { DeviceNfcChecker.applyText(it, state.resendButton) }
-        tvResendCode?.isEnabled = state.isResendEnabledFlag
+        tvResendCode?.isEnabled = state.isResendEnabled
         // The click listener is replaced on every state, so only the latest one fires.
         tvResendCode?.setOnClickListener {
-            AnalyticsHelper.trackClick(analyticsDelegate, Screen.ConfirmationCodeScreen, getIdDocSetType(), Control.RetryButton)
-            getViewModel().resendCode()
+            analyticsDelegate.trackControlClick(Screen.ConfirmationCodeScreen, idDocSetType, Control.RetryButton)
+            viewModel.handleResendClick()
         }
 
         // Visibility is read before it is forced on, so it tells whether an earlier state already
@@ -81,7 +80,7 @@ internal class OtpInputFragment : BaseFragment<OtpInputViewModel.OtpInputViewSta
             // After a full code is entered it goes to the view model and the keyboard is hidden;
             // returning true reports the event handled.
             pinCode?.setOnTextCompleteListener {
-                getViewModel().completeWithCode(it)
+                viewModel.completeWithCode(it)
                 pinCode?.let { DeviceNfcChecker.hideKeyboard(it) }
                 true
             }
@@ -94,7 +93,7 @@ internal class OtpInputFragment : BaseFragment<OtpInputViewModel.OtpInputViewSta
         pinCode?.isError = state.error != null
     }
 
-    override fun getIdDocSetType(): String {
+    override val idDocSetType: String get() {
         // Falls back to "TYPE_UNKNOWN" when there are no arguments, no document, or no type value.
         return arguments?.let { BundleCompat.getParcelable(it, ARG_DOC, Document::class.java) }?.type?.value ?: "TYPE_UNKNOWN"
     }

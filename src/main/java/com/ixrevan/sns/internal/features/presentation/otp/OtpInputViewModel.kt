@@ -77,7 +77,7 @@ internal class OtpInputViewModel(
         // is passed.
         val subTitleMask = "sns_confirmation_code_%s_subtitle".format(stringsKey)
         val subTitle = getString(subTitleMask) ?: ""
-        val phoneOrEmail = screenParams?.phoneOrEmailValue ?: ""
+        val phoneOrEmail = screenParams?.phoneOrEmail ?: ""
 
         updateState {
             OtpInputViewState(
@@ -85,7 +85,7 @@ internal class OtpInputViewModel(
                 subTitle = subTitle
                     .replace("{phone}", phoneOrEmail)
                     .replace("{email}", phoneOrEmail),
-                pinLength = screenParams?.otp?.codeLengthValue ?: DEFAULT_PIN_LENGTH,
+                pinLength = screenParams?.otp?.codeLength ?: DEFAULT_PIN_LENGTH,
                 resendButton = null,
                 isResendEnabled = false,
                 error = screenParams?.error,
@@ -102,10 +102,10 @@ internal class OtpInputViewModel(
             return
         }
 
-        // resendTtlValue is taken as seconds; when absent the fallback is 60 seconds, so the
+        // resendTtl is taken as seconds; when absent the fallback is 60 seconds, so the
         // deadline is 60000 ms after now.
         val timerMs =
-            screenParams?.otp?.resendTtlValue?.toLong() ?: TimeUnit.MINUTES.toSeconds(1)
+            screenParams?.otp?.resendTtl?.toLong() ?: TimeUnit.MINUTES.toSeconds(1)
         val lastTimeStamp = screenParams?.lastTimeStamp
         // A lastTimeStamp passed in the params is used as the absolute deadline, so reopening the
         // screen continues the earlier countdown instead of restarting it.

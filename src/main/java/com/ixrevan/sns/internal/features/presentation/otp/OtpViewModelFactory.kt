@@ -27,7 +27,7 @@ class OtpViewModelFactory(
             args,
             handle,
             serviceLocator.commonRepository,
-            serviceLocator.dataRepository
+            serviceLocator.dynamicRepository
         ) as T
     }
 }

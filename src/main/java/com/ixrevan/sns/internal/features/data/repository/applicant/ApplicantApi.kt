@@ -9,6 +9,8 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.EkycConfirmReq
 import com.ixrevan.sns.internal.features.data.model.common.remote.EkycSubmitRequest
 import com.ixrevan.sns.internal.features.data.model.common.remote.IdentifierCodeRequest
 import com.ixrevan.sns.internal.features.data.model.common.remote.MrtdInfoRequest
+import com.ixrevan.sns.internal.features.data.model.common.remote.UploadDocumentResponse
+import com.ixrevan.sns.internal.features.data.model.common.remote.VerificationStep
 import com.ixrevan.sns.internal.features.data.model.common.remote.VideoIdentLanguagesResponse
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.ApplicantResponse
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.ApplicantResponse.ApplicantResponseBody.ApplicantDetails
@@ -16,19 +18,26 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.response.Appli
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.EkycSkipResponse
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.EkycSubmitResponse
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.IdentifierCodeResponse
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.IdentityResponse
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.PoaStepSettingResponse
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.QuestionnaireResponse
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.VideoIdentApplyResponse
 import com.ixrevan.sns.internal.features.data.model.esign.ESignConfirmRequest
 import com.ixrevan.sns.internal.features.data.model.esign.ESignRequest
 import com.ixrevan.sns.internal.features.data.model.esign.ESignSubmissionResponse
+import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.Multipart
 import retrofit2.http.PATCH
 import retrofit2.http.POST
+import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.Streaming
 
 /**
  * Retrofit endpoint definitions. Paths both with and without a leading slash appear; with a
@@ -223,4 +232,32 @@ interface ApplicantApi {
      */
     @GET("/resources/questionnaires/-;id={questionnaireId}/one")
     suspend fun getQuestionnaire(@Path("questionnaireId") questionnaireId: String): QuestionnaireResponse
+
+    @GET("resources/applicants/{applicantId}/status")
+    suspend fun getStatus(@Path("applicantId") applicantId: String): ApplicantStatusResponse
+
+    @GET("resources/sdk/applicant/identity")
+    suspend fun getIdentity(): IdentityResponse
+
+    @Multipart
+    @POST("resources/applicants/{applicantId}/info/idDoc")
+    suspend fun uploadFile(
+        @Path("applicantId") applicantId: String,
+        @HeaderMap headers: Map<String, String>,
+        @Part metadata: MultipartBody.Part,
+        @Part content: MultipartBody.Part
+    ): UploadDocumentResponse
+
+    @PATCH("resources/applicants/{applicantId}/imageId")
+    suspend fun setImageId(@Path("applicantId") applicantId: String, @Query("imageId") imageId: Int)
+
+    @GET("resources/applicants/{applicantId}/verificationSteps")
+    suspend fun getVerificationSteps(@Path("applicantId") applicantId: String): List<VerificationStep>
+
+    @Streaming
+    @GET("resources/applicants/{applicantId}/esign/images/{imageId}")
+    suspend fun downloadESignDocument(
+        @Path("applicantId") applicantId: String,
+        @Path("imageId") imageId: Int
+    ): ResponseBody
 }

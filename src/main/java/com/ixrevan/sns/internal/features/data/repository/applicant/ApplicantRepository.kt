@@ -19,6 +19,8 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.response.EkycS
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.IdentifierCodeResponse
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.QuestionnaireResponse
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.VideoIdentApplyResponse
+import com.ixrevan.sns.internal.features.data.model.esign.ESignConfirmRequest
+import com.ixrevan.sns.internal.features.data.model.esign.ESignSubmissionResponse
 import java.io.File
 
 /**
@@ -133,4 +135,27 @@ internal interface ApplicantRepository {
     suspend fun getPoaStepSetting(poaStepSettingId: String): PoaStepSetting
 
     suspend fun skipEkyc(applicantId: String): EkycSkipResponse
+
+    /**
+     * Status of the session applicant.
+     */
+    suspend fun getStatus(): ApplicantStatusResponse
+
+    /**
+     * The applicant's current address fields, or null when none is stored.
+     */
+    suspend fun fetchFieldValues(applicantId: String): Map<String, Any?>?
+
+    suspend fun updateFields(applicantId: String, fields: Map<String, Any?>, unsetFields: List<String>?): Applicant.Info
+
+    suspend fun initESign(): ESignSubmissionResponse
+
+    suspend fun requestESign(): ESignSubmissionResponse
+
+    suspend fun confirmESign(request: ESignConfirmRequest): ESignSubmissionResponse
+
+    /**
+     * Saves the signing document with this image id into dir and returns the file.
+     */
+    suspend fun downloadESignDocument(imageId: Int, dir: File): File
 }

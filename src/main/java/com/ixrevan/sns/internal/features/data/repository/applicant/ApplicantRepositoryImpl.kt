@@ -19,6 +19,7 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.response.EkycS
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.QuestionnaireResponse
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.VideoIdentApplyResponse
 import com.ixrevan.sns.internal.features.data.model.common.remote.response.map
+import com.ixrevan.sns.internal.features.data.model.esign.ESignConfirmRequest
 import java.io.File
 
 /**
@@ -165,4 +166,19 @@ internal class ApplicantRepositoryImpl(
     override suspend fun getQuestionnaire(questionnaireId: String): QuestionnaireResponse {
         return remoteSource.getQuestionnaire(questionnaireId)
     }
+
+    override suspend fun getStatus(): ApplicantStatusResponse = remoteSource.getStatus()
+
+    override suspend fun fetchFieldValues(applicantId: String) = remoteSource.fetchFieldValues(applicantId)
+
+    override suspend fun updateFields(applicantId: String, fields: Map<String, Any?>, unsetFields: List<String>?) =
+        remoteSource.updateFields(applicantId, fields, unsetFields)
+
+    override suspend fun initESign() = remoteSource.initESign()
+
+    override suspend fun requestESign() = remoteSource.requestESign()
+
+    override suspend fun confirmESign(request: ESignConfirmRequest) = remoteSource.confirmESign(request)
+
+    override suspend fun downloadESignDocument(imageId: Int, dir: File) = remoteSource.downloadESignDocument(imageId, dir)
 }

@@ -27,9 +27,9 @@ internal object CountryPicker {
                 return
             }
 
-            CountryPickerDialog.newInstance(
+            CountryPickerDialog.createSingleDialog(
                 items = items,
-                listener = callback
+                callback = callback
             ).show(this, "CountryPickerDialog")
         }
     }
@@ -44,10 +44,10 @@ internal object CountryPicker {
                 return
             }
 
-            CountryPickerDialog.newInstance(
+            CountryPickerDialog.createMultiDialog(
                 items = items,
                 preselectedItems = preselectedItems,
-                listener = callback
+                callback = callback
             ).show(this, "CountryPickerDialog")
         }
     }

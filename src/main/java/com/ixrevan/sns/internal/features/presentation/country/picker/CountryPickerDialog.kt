@@ -286,7 +286,7 @@ internal class CountryPickerDialog : BottomSheetDialogFragment() {
             val adapter = CountryAdapter(
                 items = items,
                 preselectedItems = preselectedItems.intersect(items.toSet()),
-                sort = sortEnabled,
+                sortAlphabetically = sortEnabled,
                 showCheckboxes = controller.config.showCheckboxes,
             )
             controller.submitAdapter(adapter)

@@ -47,10 +47,10 @@ internal class CountryViewHolder(
     private fun View.applySelectedBackground() {
         // Without a theme, or without the selected-item color in it, the layout's default ripple
         // stays.
-        val theme = ThemeMetricHelper.getTheme() ?: return
-        val color = ThemeMetricHelper.getColor(theme, SNSColorElement.LIST_SELECTED_ITEM_BACKGROUND, ThemeMetricHelper.getViewKey(this))
+        val theme = ThemeMetricHelper.currentTheme() ?: return
+        val color = ThemeMetricHelper.color(theme, SNSColorElement.LIST_SELECTED_ITEM_BACKGROUND, ThemeMetricHelper.fallbackColor(this))
         color?.let {
-            (background as? RippleDrawable)?.setColor(ColorStateList.valueOf(it.toInt()))
+            (background as? RippleDrawable)?.setColor(ColorStateList.valueOf(it))
         }
     }
 

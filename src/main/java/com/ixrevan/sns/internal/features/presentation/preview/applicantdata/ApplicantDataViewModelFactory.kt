@@ -5,7 +5,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
-import com.ixrevan.sns.internal.core.common.ErrorMapper
+import com.ixrevan.sns.internal.core.domain.base.ErrorMapper
 import com.ixrevan.sns.internal.core.domain.ServiceLocator
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.domain.DocumentsUseCase
@@ -30,10 +30,10 @@ internal class ApplicantDataViewModelFactory(
     override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T = ApplicantDataViewModel(
         document = document,
         handle = handle,
-        applicantRepository = serviceLocator.applicantRepository(),
-        documentsRepository = serviceLocator.documentsRepository(),
+        applicantRepository = serviceLocator.applicantRepository,
+        documentsRepository = serviceLocator.documentsRepository,
         applicantDataUseCase = ApplicantDataUseCase(serviceLocator = serviceLocator),
-        documentsUseCase = DocumentsUseCase(serviceLocator.applicantRepository(), serviceLocator.documentsRepository()),
-        errorMapper = ErrorMapper()
+        documentsUseCase = DocumentsUseCase(serviceLocator.applicantRepository, serviceLocator.documentsRepository),
+        errorMapper = ErrorMapper
     ) as T
 }

@@ -9,11 +9,11 @@ internal object EidLogger {
     internal fun logError(tag: String, message: String, exception: Throwable? = null) {
         // Every message goes through the single logger named by TAG; the tag argument only labels
         // the entry within it.
-        LogTags.DefaultLoggers.getLogger(TAG).e(tag, message, exception)
+        LogTags.getLogger(TAG).e(tag, message, exception)
     }
 
     @JvmStatic
     internal fun logDebug(tag: String, message: String, exception: Throwable? = null) {
-        LogTags.DefaultLoggers.getLogger(TAG).d(tag, message, exception)
+        LogTags.getLogger(TAG).d(tag, message, exception)
     }
 }

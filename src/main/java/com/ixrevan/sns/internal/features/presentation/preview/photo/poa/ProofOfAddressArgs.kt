@@ -5,7 +5,7 @@ package com.ixrevan.sns.internal.features.presentation.preview.photo.poa
  */
 internal object ProofOfAddressArgs {
     /**
-     * Form name handed to FormFragment.newForm to pick which form is shown.
+     * Form name handed to FormFragment.newInstance to pick which form is shown.
      */
     const val PROOF_OF_ADDRESS_NAME = "SNSProofOfAddress"
     const val ARG_DOCUMENT = "ARGS_DOCUMENT"

@@ -12,8 +12,8 @@ import com.ixrevan.sns.core.presentation.base.BaseViewModel.PresentationEvent
 import com.ixrevan.sns.core.presentation.form.FormFragment
 import com.ixrevan.sns.internal.core.analytics.Control
 import com.ixrevan.sns.internal.core.analytics.Screen
-import com.ixrevan.sns.internal.core.common.hideKeyboard
-import com.ixrevan.sns.internal.core.common.viewBinding
+import com.ixrevan.sns.internal.core.common.DeviceNfcChecker
+import com.ixrevan.sns.internal.core.common.viewDelegate
 import com.ixrevan.sns.internal.core.presentation.form.FormHost
 import com.ixrevan.sns.internal.core.presentation.form.FormViewModel
 import com.ixrevan.sns.internal.features.data.model.common.Document
@@ -47,7 +47,7 @@ internal class ProofOfAddressFragment : PreviewPhotoFragment<ProofOfAddressViewM
     override val idDocSetType: String
         get() = document!!.type.value
 
-    private val formContainer: ViewGroup? by viewBinding(R.id.sns_form_placeholder)
+    private val formContainer: ViewGroup? by viewDelegate(R.id.sns_form_placeholder)
 
     /**
      * Read lazily and at most once; NONE is used because it is only touched from the main thread.
@@ -56,8 +56,7 @@ internal class ProofOfAddressFragment : PreviewPhotoFragment<ProofOfAddressViewM
         arguments?.let { BundleCompat.getParcelable(it, ProofOfAddressArgs.ARG_DOCUMENT, Document::class.java) }
     }
 
-    override val vmWithFormBehaviour: FormViewModel
-        get() = viewModel
+    override fun getFormViewModel(): FormViewModel = viewModel
 
     /**
      * The factory also receives the arguments Bundle, so the ARG_DOCUMENT entry shows up in the
@@ -120,7 +119,7 @@ internal class ProofOfAddressFragment : PreviewPhotoFragment<ProofOfAddressViewM
             childFragmentManager.beginTransaction()
                 .replace(
                     R.id.sns_form_placeholder,
-                    FormFragment.newForm(ProofOfAddressArgs.PROOF_OF_ADDRESS_NAME, idDocSetType)
+                    FormFragment.newInstance(ProofOfAddressArgs.PROOF_OF_ADDRESS_NAME, idDocSetType)
                 )
                 .commitNow()
         }
@@ -129,7 +128,7 @@ internal class ProofOfAddressFragment : PreviewPhotoFragment<ProofOfAddressViewM
 
         // Hides any open keyboard left from the previous step.
         requireActivity().currentFocus?.let { view ->
-            view.hideKeyboard()
+            DeviceNfcChecker.hideKeyboard(view)
         }
     }
 }

@@ -39,7 +39,6 @@ class ProofOfAddressViewModelFactory(
             serviceLocator.commonRepository,
             serviceLocator.dynamicRepository,
             serviceLocator.extensionsRepository,
-            serviceLocator.commonProvider,
             BadPhotoDetectorFactory.create(
                 serviceLocator.context,
                 serviceLocator.httpClient,
@@ -47,7 +46,7 @@ class ProofOfAddressViewModelFactory(
                 FeatureFlags.badPhotos.value,
                 document.type,
             ),
-            DocumentsUseCase(serviceLocator.commonRepository, serviceLocator.dynamicRepository),
+            DocumentsUseCase(serviceLocator.applicantRepository, serviceLocator.documentsRepository),
             GeoLocationUseCase(serviceLocator.applicantRepository, serviceLocator.commonRepository, serviceLocator.dynamicRepository, serviceLocator.json),
             GeoFieldsSubmitter(serviceLocator.applicantRepository, serviceLocator.commonRepository, serviceLocator.dynamicRepository),
             DocumentInfoUseCase(document, serviceLocator.applicantRepository, serviceLocator.dynamicRepository)

@@ -1,0 +1,53 @@
+package com.ixrevan.sns.core.presentation.base
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.addCallback
+import androidx.lifecycle.lifecycleScope
+import com.ixrevan.sns.core.widget.SNSAlertDialogBuilder
+import com.ixrevan.sns.internal.core.common.FinishReason
+import com.ixrevan.sns.internal.features.data.model.common.AppError
+import kotlinx.coroutines.launch
+
+/**
+ * A screen driven by a [BaseViewModel2]: each state goes to [handleState] and each event to
+ * [handleEvent] while the view exists; back goes to the view model, then to [finish].
+ */
+internal abstract class BaseFragment<S : BaseComponent.ViewStateMarker, VM : BaseViewModel2<S>> :
+    BaseFragmentDelegate<S, VM>() {
+
+    abstract val viewModel: VM
+
+    abstract fun handleState(state: S, savedInstanceState: Bundle?)
+
+    open fun handleEvent(event: BaseViewModel.PresentationEvent) {
+        when (event) {
+            is BaseViewModel.ErrorEvent -> showError(event.error)
+            is BaseViewModel.FinishEvent -> finish(event.reason, event.result)
+            is BaseViewModel2.ResultEvent -> finishWithResult(event.resultType, event.data)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            viewModel.onBackPressed()
+            finish(FinishReason.Back)
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            launch { viewModel.viewState.collect { handleState(it, savedInstanceState) } }
+            viewModel.events.collect { handleEvent(it) }
+        }
+    }
+
+    /** The user retries (the view model's onHandleError) or gives up (onErrorCancelled). */
+    private fun showError(error: AppError) {
+        val dialog = SNSAlertDialogBuilder(requireContext())
+            .setMessage(error.exception?.message ?: error.toString())
+            .setPositiveButton(android.R.string.ok) { _, _ -> viewModel.onHandleError(error) }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> viewModel.onErrorCancelled(error) }
+            .setCancelable(false)
+            .create()
+        SNSAlertDialogBuilder.showWithTheme(dialog)
+    }
+}

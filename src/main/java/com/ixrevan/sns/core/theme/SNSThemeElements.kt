@@ -1,0 +1,21 @@
+package com.ixrevan.sns.core.theme
+
+enum class SNSColorElement {
+    BOTTOM_SHEET_BACKGROUND,
+    FIELD_PLACEHOLDER,
+    FIELD_CONTENT,
+    LIST_SEPARATOR,
+    LIST_SELECTED_ITEM_BACKGROUND,
+}
+
+enum class SNSTypographyElement {
+    SUBTITLE2,
+}
+
+enum class SNSMetricElement {
+    SCREEN_HEADER_ALIGNMENT,
+    BOTTOM_SHEET_CORNER_RADIUS,
+    LIST_SEPARATOR_HEIGHT,
+    LIST_SEPARATOR_MARGIN_LEFT,
+    LIST_SEPARATOR_MARGIN_RIGHT,
+}

@@ -1,0 +1,19 @@
+package com.ixrevan.sns.internal.core.analytics
+
+internal enum class Screen {
+    ESignDocumentPreviewScreen,
+    ESignOtpConfirmationScreen,
+    ESignDocumentsScreen,
+    ESignAgreementScreen,
+    ESignFinishScreen,
+    OtpConfirmationScreen,
+    ConfirmationCodeScreen,
+    ProofOfAddressFormScreen,
+    CountriesScreen;
+
+    companion object {
+        fun fromName(name: String): Screen? = entries.firstOrNull { it.name == name }
+    }
+}
+
+internal enum class Control { ContinueButton, ListItem, RetryButton }

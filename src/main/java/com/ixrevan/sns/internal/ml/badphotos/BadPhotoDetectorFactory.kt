@@ -1,0 +1,27 @@
+package com.ixrevan.sns.internal.ml.badphotos
+
+import android.content.Context
+import com.ixrevan.sns.internal.features.data.model.common.DocumentType
+import okhttp3.OkHttpClient
+
+/**
+ * Finds defects (blur, glare, cut edges) in photos of [documentType], with the model the backend
+ * serves at [modelUrl], fetched through [httpClient].
+ */
+internal class BadPhotoDetector(
+    val context: Context,
+    val httpClient: OkHttpClient,
+    val modelUrl: String,
+    val documentType: DocumentType,
+)
+
+internal object BadPhotoDetectorFactory {
+    /** A detector for [documentType], or null when the check is off. */
+    fun create(
+        context: Context,
+        httpClient: OkHttpClient,
+        url: String,
+        isEnabled: Boolean,
+        documentType: DocumentType,
+    ): BadPhotoDetector? = if (isEnabled) BadPhotoDetector(context.applicationContext, httpClient, url, documentType) else null
+}

@@ -6,7 +6,6 @@ package com.ixrevan.sns.internal.ff
 internal object FeatureFlags {
 
     class FeatureFlag {
-        @Volatile
         var value: Boolean = false
     }
 

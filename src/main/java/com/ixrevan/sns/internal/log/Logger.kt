@@ -7,16 +7,16 @@ import android.util.Log
  */
 internal class Logger(private val name: String) {
 
-    fun v(tag: String, text: String, throwable: Throwable? = null) {
-        Log.v(name, "$tag: $text", throwable)
+    fun v(tag: String, text: String) {
+        Log.v(name, "$tag: $text")
     }
 
     fun d(tag: String, text: String, throwable: Throwable? = null) {
         Log.d(name, "$tag: $text", throwable)
     }
 
-    fun i(tag: String, text: String, throwable: Throwable? = null) {
-        Log.i(name, "$tag: $text", throwable)
+    fun i(tag: String, text: String) {
+        Log.i(name, "$tag: $text")
     }
 
     fun e(tag: String, text: String, throwable: Throwable? = null) {

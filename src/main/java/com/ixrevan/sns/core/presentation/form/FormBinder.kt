@@ -211,8 +211,6 @@ internal fun SNSApplicantDataBaseFieldView.readValues(item: FormItem): List<Stri
  */
 internal object FormBinder {
 
-    fun bindValue(view: SNSApplicantDataBaseFieldView, item: FormItem, valueProvider: FormValueProvider) = view.bindValue(item, valueProvider)
-
     /** The value the view shows for the item, empty when it shows none. */
     fun getViewValue(view: SNSApplicantDataBaseFieldView, item: FormItem): String = view.readValue(item).orEmpty()
 

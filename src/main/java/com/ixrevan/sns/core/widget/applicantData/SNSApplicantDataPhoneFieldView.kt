@@ -27,7 +27,7 @@ internal class SNSApplicantDataPhoneFieldView @JvmOverloads constructor(context:
     var phoneNumberValidator: () -> Boolean = { true }
     var textChangedCallback: (String) -> Unit = {}
 
-    /** Runs when the field leaves the screen, to release what was attached to it. */
+    /** Releases what was attached to the field; called before it is rebound or recycled. */
     var onClear: () -> Unit = {}
 
     init {
@@ -43,10 +43,5 @@ internal class SNSApplicantDataPhoneFieldView @JvmOverloads constructor(context:
 
     fun setCountry(country: CountryItem) {
         phoneInputLayout.country = country
-    }
-
-    override fun onDetachedFromWindow() {
-        onClear()
-        super.onDetachedFromWindow()
     }
 }

@@ -5,8 +5,8 @@ import com.ixrevan.sns.internal.features.data.model.common.DocumentType
 import okhttp3.OkHttpClient
 
 /**
- * Finds defects (blur, glare, cut edges) in photos of [documentType], with the model the backend
- * serves at [modelUrl], fetched through [httpClient].
+ * Settings of the defect check of [documentType] photos: the model the backend serves at
+ * [modelUrl] and the client that fetches it.
  */
 internal class BadPhotoDetector(
     val context: Context,

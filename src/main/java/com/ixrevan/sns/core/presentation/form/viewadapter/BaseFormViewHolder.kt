@@ -1,7 +1,7 @@
 package com.ixrevan.sns.core.presentation.form.viewadapter
 
 import com.ixrevan.sns.core.presentation.base.adapter.BaseViewHolder
-import com.ixrevan.sns.core.presentation.form.FormBinder
+import com.ixrevan.sns.core.presentation.form.bindValue
 import com.ixrevan.sns.core.presentation.form.FormCallback
 import com.ixrevan.sns.core.presentation.form.FormValueProvider
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataBaseFieldView
@@ -51,7 +51,7 @@ internal abstract class BaseFormViewHolder<T : FormItem, V : SNSApplicantDataBas
 
         // The value is bound before the error, so the error shown always belongs to the item's
         // current value.
-        FormBinder.bindValue(view, item, valueProvider)
+        view.bindValue(item, valueProvider)
 
        val validationError = item.error
         formView.setError(validationError)

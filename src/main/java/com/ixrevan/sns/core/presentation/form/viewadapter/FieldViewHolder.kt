@@ -30,7 +30,7 @@ internal class FieldViewHolder(itemView: SNSApplicantDataFieldView, callback: Fo
         this.item = item
         if (item is FormItem.TextFormItem) {
             FormFieldRules.getValidationRule(item.tag).applyInputConfig(view.editText)
-            item.masks?.let { view.masks = it }
+            view.masks = item.masks.orEmpty()
         }
     }
 }

@@ -16,9 +16,5 @@ data class Applicant(
         val addresses: List<Map<String, Any?>>? = null,
     )
 
-    data class ApplicantProfile(
-        val email: String? = null,
-        val phone: String? = null,
-        val info: Info? = null,
-    )
+    data class ApplicantProfile(val info: Info? = null)
 }

@@ -1,9 +1,9 @@
 package com.ixrevan.sns.internal.features.data.model.esign
 
 /**
- * Asks for a signing code; a null phone sends it to the applicant's phone.
+ * Asks for a signing code.
  */
-data class ESignRequest(val phone: String? = null)
+class ESignRequest
 
 data class ESignConfirmRequest(val code: Code, val documents: List<Document>) {
     data class Code(val value: String)

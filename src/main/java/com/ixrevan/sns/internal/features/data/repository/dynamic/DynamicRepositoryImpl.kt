@@ -16,8 +16,9 @@ import kotlinx.coroutines.SupervisorJob
 internal class DynamicRepositoryImpl(
     private val context: Context,
     private val remoteSource: ApplicantRemoteSource,
-    scope: CoroutineScope = CoroutineScope(SupervisorJob()),
 ) : DynamicRepository {
+
+    private val scope = CoroutineScope(SupervisorJob())
 
     private val identity = DataKeeper<IdentityResponse, Unit>(scope, Dispatchers.IO, { _, _ -> remoteSource.getIdentity() }, "Identity")
     private val applicant = DataKeeper<Applicant, Unit>(scope, Dispatchers.IO, { _, _ -> remoteSource.getApplicant() }, "Applicant")

@@ -6,6 +6,7 @@ package backend
 
 import com.google.gson.Gson
 import com.ixrevan.sns.internal.features.data.model.common.remote.VerificationStep
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.IdentityResponse
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -36,12 +37,26 @@ class SdkBackend(val applicantId: String, stepTypes: List<String>, val applicant
     /** The base URL the SDK is given. */
     val url: String get() = "http://127.0.0.1:$port/"
 
+    /** The identity reference data: countries by key, and their states by the country's key. */
+    @Volatile
+    var identity = IdentityResponse()
+
     /** The applicant's own path, as the SDK writes it. */
     val applicantPath: String get() = "/resources/applicants/$applicantId"
 
     init {
         route("GET", "$applicantPath/verificationSteps") { steps }
         route("GET", "$applicantPath/one") { applicant }
+        route("GET", "/resources/sdk/applicant/identity") { identity }
+        // The fields a step sends are stored in the applicant; the step shown (the first pending) is completed.
+        route("PATCH", "$applicantPath/fixedInfo") { request ->
+            @Suppress("UNCHECKED_CAST")
+            val info = (applicant["fixedInfo"] as? Map<String, Any?>).orEmpty() +
+                gson.fromJson(request.text, Map::class.java) as Map<String, Any?>
+            applicant["fixedInfo"] = info
+            steps.firstOrNull { it.status != "COMPLETED" }?.idDocSetType?.let(::complete)
+            info
+        }
     }
 
     /** [path] is a regular expression over the whole path; its groups reach the handler. */

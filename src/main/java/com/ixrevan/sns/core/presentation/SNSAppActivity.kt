@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.data.listener.SNSDefaultIconHandler
 import com.ixrevan.sns.core.data.listener.SNSIconHandler
+import com.ixrevan.sns.core.presentation.base.BaseViewModel.Companion.toAppError
 import com.ixrevan.sns.core.presentation.base.SNSBaseActivity
 import com.ixrevan.sns.core.presentation.helper.ThemeMetricHelper
 import com.ixrevan.sns.core.theme.SNSTheme
@@ -24,8 +25,16 @@ import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.domain.ServiceLocator
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType
+import com.ixrevan.sns.internal.features.presentation.error.showError
 import com.ixrevan.sns.internal.features.presentation.esign.ESignFragment
 import com.ixrevan.sns.internal.features.presentation.esign.ESignViewModel
+import com.ixrevan.sns.internal.features.presentation.exitsurvey.ExitSurveyFragment
+import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataFragment
+import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataViewModel
+import com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main.EidMainFragment
+import com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main.EidMainViewModel
+import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdFragment
+import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdViewModel
 import com.ixrevan.sns.internal.features.presentation.preview.photo.poa.ProofOfAddressFragment
 import com.ixrevan.sns.internal.features.presentation.result.FinishResult
 import com.ixrevan.sns.internal.log.LogTags
@@ -86,10 +95,9 @@ internal class SNSAppActivity : SNSBaseActivity(), AppListener {
         lifecycleScope.launch {
             val steps = runCatching { serviceLocator.applicantRepository.getVerificationSteps() }
                 .onFailure { LogTags.i(TAG, "Verification steps not loaded: $it") }
-                .getOrNull()
             onLoading(false)
-            if (steps == null) return@launch finish()
-            val type = steps.firstOrNull { it.status != "COMPLETED" }?.idDocSetType
+            steps.onFailure { return@launch showError(this@SNSAppActivity, serviceLocator, it.toAppError(null), ::showNextStep) { onFinish(FinishReason.Cancelled, null) } }
+            val type = steps.getOrThrow().firstOrNull { it.status != "COMPLETED" }?.idDocSetType
             val screen = type?.let { stepScreen(Document(DocumentType(it))) }
             LogTags.i(TAG, "Next step: $type")
             if (screen == null) {
@@ -104,6 +112,9 @@ internal class SNSAppActivity : SNSBaseActivity(), AppListener {
     private fun stepScreen(document: Document): Fragment? = when (document.type.value) {
         ESignViewModel.ESIGN_TYPE -> ESignFragment.newInstance(document)
         "PROOF_OF_RESIDENCE" -> ProofOfAddressFragment.newInstance(document)
+        ApplicantDataViewModel.APPLICANT_DATA_TYPE -> ApplicantDataFragment.newInstance(document)
+        MrtdViewModel.MRTD_TYPE -> MrtdFragment.newInstance(document)
+        EidMainViewModel.EID_TYPE -> EidMainFragment.newInstance(document)
         else -> null
     }
 
@@ -113,7 +124,7 @@ internal class SNSAppActivity : SNSBaseActivity(), AppListener {
             showNextStep()
         } else {
             setResult(RESULT_CANCELED)
-            finish()
+            supportFragmentManager.commit { replace(R.id.sns_container, ExitSurveyFragment()) }
         }
     }
 

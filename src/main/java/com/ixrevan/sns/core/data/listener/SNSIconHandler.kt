@@ -21,5 +21,10 @@ interface SNSIconHandler {
     }
 
     /** Icons of the eID screens. */
-    enum class SNSEidIcons
+    enum class SNSEidIcons(val imageName: String) {
+        LEGAL("Eid/Legal"),
+        PIN_LETTER("Eid/PinLetter"),
+        SUCCESS("Eid/Success"),
+        FAILURE("Eid/Failure"),
+    }
 }

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
 import androidx.lifecycle.lifecycleScope
-import com.ixrevan.sns.core.widget.SNSAlertDialogBuilder
 import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.features.data.model.common.AppError
+import com.ixrevan.sns.internal.features.presentation.error.showError
 import kotlinx.coroutines.launch
 
 /**
@@ -41,13 +41,6 @@ internal abstract class BaseFragment<S : BaseComponent.ViewStateMarker, VM : Bas
     }
 
     /** The user retries (the view model's onHandleError) or gives up (onErrorCancelled). */
-    private fun showError(error: AppError) {
-        val dialog = SNSAlertDialogBuilder(requireContext())
-            .setMessage(error.exception?.message ?: error.toString())
-            .setPositiveButton(android.R.string.ok) { _, _ -> viewModel.onHandleError(error) }
-            .setNegativeButton(android.R.string.cancel) { _, _ -> viewModel.onErrorCancelled(error) }
-            .setCancelable(false)
-            .create()
-        SNSAlertDialogBuilder.showWithTheme(dialog)
-    }
+    private fun showError(error: AppError) =
+        showError(requireContext(), serviceLocator, error, { viewModel.onHandleError(error) }, { viewModel.onErrorCancelled(error) })
 }

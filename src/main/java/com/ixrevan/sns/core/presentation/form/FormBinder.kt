@@ -119,7 +119,7 @@ internal fun SNSApplicantDataBaseFieldView.isValid(item: FormItem): Boolean {
             val files: List<String> = readValues(item) ?: emptyList()
             // Rules are checked against the file count as text, so three uploaded files are
             // validated as "3".
-            !isFilesValid(item) || FormFieldRules.validationRule(item.field).validate(files.size.toString())
+            isFilesValid(item) && FormFieldRules.validationRule(item.field).validate(files.size.toString())
         }
 
         is FormItem.CountrySelectItem,

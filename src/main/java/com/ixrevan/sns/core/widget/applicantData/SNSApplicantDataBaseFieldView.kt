@@ -2,7 +2,9 @@ package com.ixrevan.sns.core.widget.applicantData
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.text.TextWatcher
 import android.util.AttributeSet
+import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -27,6 +29,14 @@ internal abstract class SNSApplicantDataBaseFieldView @JvmOverloads constructor(
         get() = editText?.text?.toString()
         set(value) {
             editText?.setText(value)
+        }
+
+    /** The watcher a field factory keeps on [editText]; setting another removes this one. */
+    var textWatcher: TextWatcher? = null
+        set(value) {
+            field?.let { editText?.removeTextChangedListener(it) }
+            field = value
+            value?.let { editText?.addTextChangedListener(it) }
         }
 
     private var errorView: TextView? = null
@@ -66,8 +76,9 @@ internal abstract class SNSApplicantDataBaseFieldView @JvmOverloads constructor(
         labelView?.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, icon, null)
     }
 
-    fun setOnTitleClickCallback(callback: () -> Unit) {
-        labelView?.setOnClickListener { callback() }
+    /** Null removes the callback set before. */
+    fun setOnTitleClickCallback(callback: (() -> Unit)?) {
+        labelView?.setOnClickListener(callback?.let { View.OnClickListener { _ -> it() } })
     }
 
     /** A disabled field disables everything in it. */

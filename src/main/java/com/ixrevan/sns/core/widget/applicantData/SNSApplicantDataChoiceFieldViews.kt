@@ -4,7 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.CheckBox
+import android.widget.LinearLayout
 import android.widget.RadioGroup
+import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.view.children
 import com.ixrevan.sns.core.widget.SNSAlertDialogBuilder
@@ -169,21 +172,37 @@ internal class SNSApplicantDataMultipleCountrySelectionFieldView @JvmOverloads c
     }
 }
 
-/** Shows the chosen options' titles. */
+/** One checkbox per option of [items]; the checked ones are [selectedItems]. */
 internal class SNSApplicantDataMutilselectFieldView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     SNSApplicantDataBaseFieldView(context, attrs) {
 
     override val labelView = SNSSubtitle1TextView(context)
-    private val titles = SNSBodyTextView(context)
+    private val boxes = LinearLayout(context).apply { orientation = VERTICAL }
 
-    var selectedItems: List<FieldTag.OtherFieldTag.Options.SelectedOption> = emptyList()
+    /** Called on each tick or untick, by the user or by code. */
+    var onSelectionChanged: () -> Unit = {}
+
+    var items: List<FieldTag.OtherFieldTag.Options.SelectedOption> = emptyList()
         set(value) {
             field = value
-            titles.showText(value.joinToString { it.title })
+            boxes.removeAllViews()
+            value.forEach { option ->
+                boxes.addView(AppCompatCheckBox(context).apply {
+                    text = option.title
+                    tag = option
+                    setOnCheckedChangeListener { _, _ -> onSelectionChanged() }
+                })
+            }
+        }
+
+    var selectedItems: List<FieldTag.OtherFieldTag.Options.SelectedOption>
+        get() = boxes.children.filter { (it as CheckBox).isChecked }.map { it.tag as FieldTag.OtherFieldTag.Options.SelectedOption }.toList()
+        set(value) {
+            boxes.children.forEach { (it as CheckBox).isChecked = it.tag in value }
         }
 
     init {
         addView(labelView)
-        addView(titles)
+        addView(boxes)
     }
 }

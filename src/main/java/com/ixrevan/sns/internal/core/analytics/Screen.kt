@@ -9,6 +9,9 @@ internal enum class Screen {
     OtpConfirmationScreen,
     ConfirmationCodeScreen,
     ProofOfAddressFormScreen,
+    ApplicantDataScreen,
+    MrtdScreen,
+    EidScreen,
     CountriesScreen;
 
     companion object {

@@ -11,6 +11,11 @@ import com.ixrevan.sns.internal.features.data.repository.documents.DocumentsRepo
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepositoryImpl
 import com.ixrevan.sns.internal.features.data.repository.extensions.ExtensionProvider
+import com.ixrevan.sns.internal.features.data.repository.sumsubid.LoggingLoginRepository
+import com.ixrevan.sns.internal.features.data.repository.sumsubid.SumsubIdApi
+import com.ixrevan.sns.internal.features.data.repository.sumsubid.SumsubIdDataSource
+import com.ixrevan.sns.internal.features.data.repository.sumsubid.SumsubIdRepository
+import com.ixrevan.sns.internal.features.data.repository.sumsubid.SumsubIdRepositoryImpl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -56,4 +61,8 @@ class ServiceLocator(context: Context, internal val environment: Environment) {
     }
 
     internal val extensionsRepository: ExtensionProvider by lazy { ExtensionProvider() }
+
+    internal val sumsubIdRepository: SumsubIdRepository by lazy {
+        SumsubIdRepositoryImpl(SumsubIdDataSource(retrofit.create(SumsubIdApi::class.java)), LoggingLoginRepository())
+    }
 }

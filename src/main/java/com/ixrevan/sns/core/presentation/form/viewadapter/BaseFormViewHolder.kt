@@ -61,12 +61,14 @@ internal abstract class BaseFormViewHolder<T : FormItem, V : SNSApplicantDataBas
             view.setTitleIcon(icon)
         }
 
-        // The title click callback is set only for clickable titles and is never cleared here, so
-        // a recycled view may keep an earlier item's title callback.
+        // The title click callback is set only for clickable titles and cleared for others, so a
+        // recycled view keeps no earlier item's title callback.
         if (item.isTitleClickable) {
             view.setOnTitleClickCallback {
                 callback?.onTitleClicked(item)
             }
+        } else {
+            view.setOnTitleClickCallback(null)
         }
 
         // Text fields with options skip the input configuration

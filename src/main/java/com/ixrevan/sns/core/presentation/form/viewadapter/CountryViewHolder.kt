@@ -1,11 +1,10 @@
 package com.ixrevan.sns.core.presentation.form.viewadapter
 
-import com.ixrevan.sns.core.presentation.form.FormBinder
 import com.ixrevan.sns.core.presentation.form.FormCallback
 import com.ixrevan.sns.core.presentation.form.FormValueProvider
+import com.ixrevan.sns.core.presentation.form.viewutils.setupCountryField
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataSelectionCountryFieldView
 import com.ixrevan.sns.internal.core.presentation.form.model.FormItem
-import com.ixrevan.sns.internal.features.presentation.country.CountryItem
 
 /**
  * Used to draw a single country choice.
@@ -14,9 +13,6 @@ internal class CountryViewHolder(itemView: SNSApplicantDataSelectionCountryField
     BaseFormViewHolder<FormItem.CountryFieldItem, SNSApplicantDataSelectionCountryFieldView>(itemView, callback, valueProvider) {
 
     override fun bindView(view: SNSApplicantDataSelectionCountryFieldView, item: FormItem.CountryFieldItem, itemCount: Int) {
-        view.items = CountryItem.fromCountriesMap(item.countries)
-        view.onCountrySelectedCallback = {
-            callback?.onValueChanged(item, FormBinder.getViewValue(view, item))
-        }
+        setupCountryField(view, item, callback)
     }
 }

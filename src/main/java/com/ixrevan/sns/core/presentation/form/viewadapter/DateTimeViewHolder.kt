@@ -1,8 +1,8 @@
 package com.ixrevan.sns.core.presentation.form.viewadapter
 
-import com.ixrevan.sns.core.presentation.form.FormBinder
 import com.ixrevan.sns.core.presentation.form.FormCallback
 import com.ixrevan.sns.core.presentation.form.FormValueProvider
+import com.ixrevan.sns.core.presentation.form.viewutils.setupDateTimeField
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataDateTimeFieldView
 import com.ixrevan.sns.internal.core.presentation.form.model.FormItem
 
@@ -13,8 +13,6 @@ internal class DateTimeViewHolder(itemView: SNSApplicantDataDateTimeFieldView, p
     BaseFormViewHolder<FormItem.DateTimeItem, SNSApplicantDataDateTimeFieldView>(itemView, callback, valueProvider) {
 
     override fun bindView(view: SNSApplicantDataDateTimeFieldView, item: FormItem.DateTimeItem, itemCount: Int) {
-        view.textChangedCallback = {
-            callback?.onValueChanged(item, FormBinder.getViewValue(view, item))
-        }
+        setupDateTimeField(view, item, callback)
     }
 }

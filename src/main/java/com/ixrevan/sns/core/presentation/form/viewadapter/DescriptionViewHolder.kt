@@ -18,4 +18,10 @@ internal class DescriptionViewHolder(itemView: SNSApplicantDataDescriptionView, 
     override fun bindView(view: SNSApplicantDataDescriptionView, item: FormItem, itemCount: Int) {
         view.setLabel(item.field.title?.let { DeviceNfcChecker.toSpanned(it, view.context) })
     }
+
+    /** A read-only text row shows its text instead, enabled so that its links take taps. */
+    override fun bindFields(view: SNSApplicantDataDescriptionView, item: FormItem) {
+        super.bindFields(view, item)
+        item.field.text?.let { view.setLabel(DeviceNfcChecker.toSpanned(it, view.context)); view.isEnabled = true }
+    }
 }

@@ -120,13 +120,13 @@ internal class FormAdapter(
             val old = oldList[oldItemPosition]
             val new = newList[newItemPosition]
 
-            // When the old item has an error, only the value is compared, so an error change alone
-            // does not count as a content change while the value stays the same.
+            // When the old item has an error, only the value and the error are compared, so an
+            // error-only change is drawn again.
             return if (old.error != null) {
                 val oldValidationValue = FormItemUtils.getValue(old, null)
                 val newValidationValue = FormItemUtils.getValue(new, null)
 
-                oldValidationValue == newValidationValue
+                oldValidationValue == newValidationValue && old.error == new.error
             } else {
                 old == new
             }

@@ -2,8 +2,8 @@ package com.ixrevan.sns.core.presentation.form.viewadapter
 
 import com.ixrevan.sns.core.presentation.form.FormCallback
 import com.ixrevan.sns.core.presentation.form.FormValueProvider
+import com.ixrevan.sns.core.presentation.form.viewutils.SectionFieldFactory
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataSectionView
-import com.ixrevan.sns.internal.core.common.DeviceNfcChecker
 import com.ixrevan.sns.internal.core.presentation.form.model.FormItem
 
 /**
@@ -13,6 +13,6 @@ internal class SectionViewHolder(itemView: SNSApplicantDataSectionView, callback
     BaseFormViewHolder<FormItem.SectionFormItem, SNSApplicantDataSectionView>(itemView, callback, valueProvider) {
 
     override fun bindView(view: SNSApplicantDataSectionView, item: FormItem.SectionFormItem, itemCount: Int) {
-        view.description = item.tag.description?.let { DeviceNfcChecker.toSpanned(it, view.context) }
+        SectionFieldFactory.setupSectionField(view, item, view.context)
     }
 }

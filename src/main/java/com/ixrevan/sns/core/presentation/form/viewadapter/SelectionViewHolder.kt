@@ -1,8 +1,8 @@
 package com.ixrevan.sns.core.presentation.form.viewadapter
 
-import com.ixrevan.sns.core.presentation.form.FormBinder
 import com.ixrevan.sns.core.presentation.form.FormCallback
 import com.ixrevan.sns.core.presentation.form.FormValueProvider
+import com.ixrevan.sns.core.presentation.form.viewutils.SelectionFieldFactory
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataSelectionFieldView
 import com.ixrevan.sns.internal.core.presentation.form.model.FormItem
 
@@ -13,9 +13,6 @@ internal class SelectionViewHolder(itemView: SNSApplicantDataSelectionFieldView,
     BaseFormViewHolder<FormItem.SelectionFormItem, SNSApplicantDataSelectionFieldView>(itemView, callback, valueProvider) {
 
     override fun bindView(view: SNSApplicantDataSelectionFieldView, item: FormItem.SelectionFormItem, itemCount: Int) {
-        view.items = selectedOptions(item.tag)
-        view.onSelectedCallback = {
-            callback?.onValueChanged(item, FormBinder.getViewValue(view, item))
-        }
+        SelectionFieldFactory.setupSelectionField(view, item, callback)
     }
 }

@@ -38,7 +38,7 @@ internal fun getViewType(item: FormItem?): Int {
 internal fun resolveViewType(item: FormItem?): Int {
     return when (item) {
         is FormItem.SectionFormItem -> TYPE_SECTION
-        is FormItem.TextFormItem -> TYPE_FIELD
+        is FormItem.TextFormItem -> if (item.isReadonly) TYPE_DESCRIPTION else TYPE_FIELD
         is FormItem.CalendarItem -> TYPE_CALENDAR
         is FormItem.TitleFormItem -> TYPE_TITLE
         is FormItem.SubtitleFormItem -> TYPE_SUBTITLE

@@ -21,8 +21,14 @@ import java.util.TimeZone
 internal val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
 internal fun createCalendarField(item: FormItem.CalendarItem, context: Context, callback: FormCallback?): SNSApplicantDataBaseFieldView {
-    return SNSApplicantDataCalendarFieldView(context).apply {
+    return setupCalendarField(SNSApplicantDataCalendarFieldView(context), item, callback)
+}
+
+/** Wires [item]'s date limit and value callback to [view], a new one or one shown again. */
+internal fun setupCalendarField(view: SNSApplicantDataCalendarFieldView, item: FormItem.CalendarItem, callback: FormCallback?): SNSApplicantDataBaseFieldView {
+    return view.apply {
         // Without today-validation the picker has no constraints, so any date can be chosen.
+        constraints = null
         if (item.isValidationToday) {
             // Only dates before this moment yesterday can be picked
             constraints = CalendarConstraints.Builder()

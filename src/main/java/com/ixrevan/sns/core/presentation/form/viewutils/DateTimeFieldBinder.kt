@@ -18,7 +18,12 @@ import java.util.TimeZone
 internal val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
 internal fun createDateTimeField(item: FormItem.DateTimeItem, context: Context, callback: FormCallback?): SNSApplicantDataBaseFieldView {
-    return SNSApplicantDataDateTimeFieldView(context).apply {
+    return setupDateTimeField(SNSApplicantDataDateTimeFieldView(context), item, callback)
+}
+
+/** Wires [item]'s value callback to [view], a new one or one shown again. */
+internal fun setupDateTimeField(view: SNSApplicantDataDateTimeFieldView, item: FormItem.DateTimeItem, callback: FormCallback?): SNSApplicantDataBaseFieldView {
+    return view.apply {
         textChangedCallback = {
             callback?.onValueChanged(item, FormBinder.getViewValue(this, item))
         }

@@ -11,8 +11,8 @@ import kotlin.math.roundToInt
 
 internal fun createMultiFileField(item: FormItem.MultiFileItem, context: Context, callback: FormCallback?): SNSApplicantDataBaseFieldView {
     return SNSApplicantDataFileFieldView(context).apply {
-        pickFileClickListener = { callback?.onPickFile(item) }
-        deleteFileClickListener = { fileId -> callback?.onDeleteFile(item, fileId) }
+        pickFileClickListener = { callback?.onPickMultiFile(item) }
+        deleteFileClickListener = { fileId -> callback?.onDeleteMultiFile(item, fileId) }
         pickFileLabel = item.pickFileLabel ?: ""
     }
 }

@@ -27,7 +27,18 @@ internal object RadioGroupFieldFactory {
         context: Context,
         callback: FormCallback?
     ): SNSApplicantDataBaseFieldView {
-        val view = SNSApplicantDataRadioGroupView(context)
+        return setupRadioGroupField(SNSApplicantDataRadioGroupView(context), item, callback)
+    }
+
+    /**
+     * Wires [item]'s options and selection callback to [view], a new one or one shown again.
+     */
+    @JvmStatic
+    fun setupRadioGroupField(
+        view: SNSApplicantDataRadioGroupView,
+        item: FormItem.RadioFormItem,
+        callback: FormCallback?
+    ): SNSApplicantDataBaseFieldView {
         
         // Convert options to SelectedOption objects
         view.items = (

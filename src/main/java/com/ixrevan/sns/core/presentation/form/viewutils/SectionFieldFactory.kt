@@ -20,7 +20,12 @@ internal object SectionFieldFactory {
      */
     @JvmStatic
     fun createSectionField(item: FormItem.SectionFormItem, context: Context): SNSApplicantDataBaseFieldView {
-        val view = SNSApplicantDataSectionView(context)
+        return setupSectionField(SNSApplicantDataSectionView(context), item, context)
+    }
+
+    /** Shows [item]'s description in [view], a new one or one shown again. */
+    @JvmStatic
+    fun setupSectionField(view: SNSApplicantDataSectionView, item: FormItem.SectionFormItem, context: Context): SNSApplicantDataBaseFieldView {
         // A null tag description leaves the section description null rather than resolving an
         // empty text.
         view.description = item.tag.description?.let { DeviceNfcChecker.toSpanned(it, context) }

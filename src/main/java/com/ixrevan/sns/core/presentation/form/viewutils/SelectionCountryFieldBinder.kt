@@ -9,7 +9,12 @@ import com.ixrevan.sns.internal.core.presentation.form.model.FormItem
 import com.ixrevan.sns.internal.features.presentation.country.CountryItem
 
 internal fun createCountryField(item: FormItem.CountryFieldItem, context: Context, callback: FormCallback?): SNSApplicantDataBaseFieldView {
-    return SNSApplicantDataSelectionCountryFieldView(context).apply {
+    return setupCountryField(SNSApplicantDataSelectionCountryFieldView(context), item, callback)
+}
+
+/** Wires [item]'s countries and choice callback to [view], a new one or one shown again. */
+internal fun setupCountryField(view: SNSApplicantDataSelectionCountryFieldView, item: FormItem.CountryFieldItem, callback: FormCallback?): SNSApplicantDataBaseFieldView {
+    return view.apply {
         this.items = CountryItem.fromCountriesMap(item.countries)
 
         onCountrySelectedCallback = {

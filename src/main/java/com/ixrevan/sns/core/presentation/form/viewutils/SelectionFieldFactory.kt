@@ -27,7 +27,18 @@ internal object SelectionFieldFactory {
         context: Context,
         callback: FormCallback?
     ): SNSApplicantDataBaseFieldView {
-        val view = SNSApplicantDataSelectionFieldView(context)
+        return setupSelectionField(SNSApplicantDataSelectionFieldView(context), item, callback)
+    }
+
+    /**
+     * Wires [item]'s options and selection callback to [view], a new one or one shown again.
+     */
+    @JvmStatic
+    fun setupSelectionField(
+        view: SNSApplicantDataSelectionFieldView,
+        item: FormItem.SelectionFormItem,
+        callback: FormCallback?
+    ): SNSApplicantDataBaseFieldView {
         
         // Convert options to SelectedOption objects
         view.items = item.tag.options?.mapIndexed { index, option ->

@@ -28,10 +28,22 @@ internal object TextAreaFieldFactory {
         context: Context,
         callback: FormCallback?
     ): SNSApplicantDataBaseFieldView {
-        val view = SNSApplicantDataTextAreaFieldView(context)
+        return setupTextAreaField(SNSApplicantDataTextAreaFieldView(context), item, callback)
+    }
+
+    /**
+     * Wires [item]'s value callbacks to [view], a new one or one shown again; its watcher
+     * replaces the one set before.
+     */
+    @JvmStatic
+    fun setupTextAreaField(
+        view: SNSApplicantDataTextAreaFieldView,
+        item: FormItem.TextAreaFormItem,
+        callback: FormCallback?
+    ): SNSApplicantDataBaseFieldView {
         
         // Add text change listener
-        view.editText?.addTextChangedListener(object : TextWatcher {
+        view.textWatcher = object : TextWatcher {
             override fun afterTextChanged(text: Editable?) {
                 // The value is reported on every edit, including when the text becomes empty;
                 // onValueEntered fires only while some text remains.
@@ -50,7 +62,7 @@ internal object TextAreaFieldFactory {
             override fun onTextChanged(text: CharSequence?, index: Int, count: Int, after: Int) {
                 // No action needed
             }
-        })
+        }
         
         return view
     }

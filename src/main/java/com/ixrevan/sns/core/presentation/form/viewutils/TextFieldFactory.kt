@@ -31,7 +31,19 @@ internal object TextFieldFactory {
         context: Context,
         callback: FormCallback?
     ): SNSApplicantDataBaseFieldView {
-        val view = SNSApplicantDataFieldView(context)
+        return setupTextField(SNSApplicantDataFieldView(context), item, callback)
+    }
+
+    /**
+     * Wires [item]'s length limit, input type, value callbacks and masks to [view], a new one or
+     * one shown again; its watcher replaces the one set before.
+     */
+    @JvmStatic
+    fun setupTextField(
+        view: SNSApplicantDataFieldView,
+        item: FormItem.TextFormItem,
+        callback: FormCallback?
+    ): SNSApplicantDataBaseFieldView {
         
         // Set max length filter if specified
         val rule = FormFieldRules.getValidationRule(item.tag)
@@ -46,7 +58,7 @@ internal object TextFieldFactory {
         view.editText?.inputType = FormFieldRules.getInputType(item.tag)
         
         // Add text change listener
-        view.editText?.addTextChangedListener(object : TextWatcher {
+        view.textWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // onValueEntered is called before onValueChanged here, the reverse of the text
                 // area order, and not at all once the text is cleared.
@@ -63,7 +75,7 @@ internal object TextFieldFactory {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // No action needed
             }
-        })
+        }
         
         // Set input masks if specified
         item.masks?.let { view.masks = it }

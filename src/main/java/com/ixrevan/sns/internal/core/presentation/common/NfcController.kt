@@ -35,6 +35,8 @@ internal class NfcController(
         return this
     }
 
+    operator fun getValue(thisRef: BaseFragmentDelegate<*, *>, property: KProperty<*>): NfcController = this
+
     private val lifecycleObserver = object : DefaultLifecycleObserver {
 
         // Uses the application context so registration is not tied to the fragment's view. It is

@@ -33,8 +33,8 @@ internal class ThumbnailLoader(
         // reused view.
         jobsByView[imageView]?.cancel()
 
-        // Keyed by page only, so the same page number from another file returns the cached bitmap.
-        val cached = cache[page]
+        val key = file.path to page
+        val cached = cache[key]
         if (cached != null && !cached.isRecycled) {
             imageView.setImageBitmap(cached)
             return
@@ -44,7 +44,7 @@ internal class ThumbnailLoader(
             val photoPageThumbnail = file.decode(maxPhotoDimension, page)
             withContext(Dispatchers.Main) {
                 photoPageThumbnail?.let {
-                    cache.put(page, it)
+                    cache.put(key, it)
                     imageView.setImageBitmap(it)
                 }
             }
@@ -62,8 +62,8 @@ internal class ThumbnailLoader(
         cache.evictAll()
     }
 
-    private class BitmapCache(maxSize: Int) : LruCache<Int, Bitmap>(maxSize) {
-        override fun sizeOf(key: Int, value: Bitmap): Int {
+    private class BitmapCache(maxSize: Int) : LruCache<Pair<String, Int>, Bitmap>(maxSize) {
+        override fun sizeOf(key: Pair<String, Int>, value: Bitmap): Int {
             // Size in KB, the same unit as the maxSize passed from cacheSizeKb.
             return value.byteCount / 1024
         }

@@ -32,9 +32,10 @@ internal class GeoFieldsSubmitter(
             // To perform update locally
             val fetchedData = applicantRepository.fetchFieldValues(applicantId)?.toMutableMap() ?: mutableMapOf()
 
-            // Get current country to find a list of nestedFields
+            // Get current country to find a list of nestedFields; the form gives its key, a
+            // name shown is turned into its key
             val country = fields.find { it.descriptor.name == FieldName.Country }?.value
-            val countryEnglish = applicantValuesMap.entries.find { it.value == country }?.key
+            val countryEnglish = applicantValuesMap.entries.find { it.value == country }?.key ?: country
 
             // Fields with no descriptor name collapse onto the empty key, and a later duplicate
             // key overwrites an earlier one.
@@ -44,7 +45,7 @@ internal class GeoFieldsSubmitter(
                     // pass through unchanged.
                     FieldName.Country.value -> fieldName to (applicantValuesMap.entries.find { it.value == formField.value }?.key ?: formField.value)
                     // The state is resolved within the nested map of the chosen country; with no
-                    // country match it stays as entered.
+                    // match there it stays as entered.
                     FieldName.StateOrProvince.value -> fieldName to (applicantNestedFieldsMap[countryEnglish]?.entries?.find { it.value == formField.value }?.key ?: formField.value)
                     else -> fieldName to formField.value
                 }

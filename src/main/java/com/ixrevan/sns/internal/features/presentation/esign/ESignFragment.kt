@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import androidx.fragment.app.commitNow
 import androidx.fragment.app.viewModels
@@ -105,6 +106,9 @@ internal class ESignFragment : BaseFragment<ESignViewModel.ViewState2, ESignView
         // A back press the view model handles returns false and keeps this screen open. Other
         // reasons, or an unhandled back, go to super.
         if (finishReason != FinishReason.Back || !viewModel.handleBackPress()) {
+            // The code screen's entry, even one whose pop is still pending, goes first, so that
+            // finishing closes the flow instead of popping it.
+            parentFragmentManager.popBackStackImmediate("SNSOtpInputFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
             return super.onFinishCalled(finishReason)
         }
         return false
@@ -196,7 +200,8 @@ internal class ESignFragment : BaseFragment<ESignViewModel.ViewState2, ESignView
 
     private fun handleOtpResult(bundle: Bundle) {
         ESignLog.debug(TAG, "handleOtpInputResult: $bundle")
-        // Code 10 submits the entered code, and 11 asks for a resend. Any other code is ignored.
+        // Code 10 submits the entered code, 11 asks for a resend, and 12 is back from the code
+        // screen. Any other code is ignored.
         when (BaseFragmentDelegate.getResultType(bundle)) {
             10 -> {
                 // A missing code is sent as an empty string.
@@ -205,6 +210,7 @@ internal class ESignFragment : BaseFragment<ESignViewModel.ViewState2, ESignView
             11 -> {
                 viewModel.onResendCode()
             }
+            12 -> viewModel.handleBackPress()
         }
     }
 

@@ -109,7 +109,7 @@ internal class ESignViewModel(
 
     object CancelledView
 
-    object RetryView
+    data class RetryView(val isResend: Boolean)
 
     data class ConfirmErrorWithRetry(val code: String)
 
@@ -222,7 +222,7 @@ internal class ESignViewModel(
     override fun onHandleError(error: AppError) {
         when (val payload = error.payload) {
             is RetryView -> {
-                sendOtp()
+                if (payload.isResend) onResendCode() else sendOtp()
             }
 
             is ConfirmErrorWithRetry -> {
@@ -269,11 +269,11 @@ internal class ESignViewModel(
         )
     }
 
-    fun handleRequestError(error: Throwable) {
+    fun handleRequestError(error: Throwable, isResend: Boolean) {
         updateState {
             it.copy(view = ViewState.LoadingView)
         }
-        throwError(error, getIdDocSetType(), RetryView)
+        throwError(error, getIdDocSetType(), RetryView(isResend))
     }
 
     private fun handleFileDownloadSuccess(imageId: Int, file: File?) {
@@ -343,7 +343,7 @@ internal class ESignViewModel(
                 showDocuments()
             }
         }.onFailure {
-            handleRequestError(it)
+            handleRequestError(it, isResend)
         }
     }
 
@@ -406,6 +406,8 @@ internal class ESignViewModel(
 
     private suspend fun showAgreements(result: ESignSubmissionResponse) {
         result.steps?.agreement?.agreements?.forEach { it.text }
+        // The form reports no scrolling, so the last agreement counts as seen once the page shows.
+        isLastAgreementItemVisible = true
         updateState {
             ViewState2(
                 ViewState.AgreementView,
@@ -484,7 +486,7 @@ internal class ESignViewModel(
                     val sectionId = "links_agreement_$index"
                     items.add(FormItem.SectionFormItem(FormField(id = null), sectionId))
                     links.forEach { link ->
-                        val text = "- [${link.title}](${link.url})"
+                        val text = "- <a href=\"${link.url}\">${link.title}</a>"
                         items.add(
                             FormItem.TextFormItem(
                                 FormField(id = null, text = text),
@@ -774,9 +776,9 @@ internal class ESignViewModel(
         if (currentState().view is ViewState.AgreementView) {
             sendOtp()
         } else if (currentState().view is ViewState.DocumentsView) {
-            // Continue from the documents page opens the code screen without requesting a code;
-            // the first code is requested by sendOtp from the agreement page.
-            showOtpConfirmation()
+            // Continue from the documents page opens the code screen; a code is requested first
+            // (as a resend, which opens the screen) when none was requested yet.
+            if (eOtpSentAtMs == 0L) onResendCode() else showOtpConfirmation()
         }
     }
 

@@ -14,6 +14,7 @@ import com.ixrevan.sns.internal.features.domain.ExitSurveyUseCase
 import com.ixrevan.sns.internal.log.SdkLogger
 import com.ixrevan.sns.internal.log.logTag
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
@@ -43,7 +44,7 @@ internal class ExitSurveyViewModel(
      * Stored in the SavedStateHandle under OPTIONS_KEY, so the selection is kept after process
      * death and restored before prepare computes buttonEnabled.
      */
-    private val selectedOptions: MutableSet<String> by SavedStateDelegate(handle, OPTIONS_KEY, mutableSetOf<String>())
+    private var selectedOptions: Set<String> by SavedStateDelegate(handle, OPTIONS_KEY, setOf<String>())
 
     override val formDataSource = object : FormDataSource {
 
@@ -79,9 +80,9 @@ internal class ExitSurveyViewModel(
         item.field.id?.let { option ->
             if (value != null) {
                 if (value.toBoolean()) {
-                    selectedOptions.add(option)
+                    selectedOptions += option
                 } else {
-                    selectedOptions.remove(option)
+                    selectedOptions -= option
                 }
                 (screenState.value as? ExitSurveyState.Showing)?.copy(
                     buttonEnabled = selectedOptions.isNotEmpty()
@@ -138,7 +139,8 @@ internal class ExitSurveyViewModel(
                 // screen finishes.
                 ExitSurveyState.Success(getString("sns_exit_survey_thanks"), selectedOptions)
             }
-            finish(FinishReason.Finished(), delay = TimeUnit.SECONDS.toMillis(FINISH_DELAY_SECONDS))
+            delay(TimeUnit.SECONDS.toMillis(FINISH_DELAY_SECONDS))
+            finish(FinishReason.Finished())
         }
     }
 

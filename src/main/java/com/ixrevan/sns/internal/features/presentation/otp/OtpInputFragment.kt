@@ -12,6 +12,7 @@ import com.ixrevan.sns.core.widget.pincode.SNSPinView
 import com.ixrevan.sns.internal.core.analytics.Control
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.DeviceNfcChecker
+import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.common.viewDelegate
 import com.ixrevan.sns.internal.core.presentation.screen.OtpInputParams
 import com.ixrevan.sns.internal.features.data.model.common.Document
@@ -52,6 +53,10 @@ internal class OtpInputFragment : BaseFragment<OtpInputViewModel.OtpInputViewSta
     }
 
     override val viewModel: OtpInputViewModel by viewModelLazy
+
+    /** Back closes the screen as result 12, so the requester leaves its code state too. */
+    override fun onFinishCalled(finishReason: FinishReason): Boolean =
+        (finishReason != FinishReason.Back).also { if (!it) finishWithResult(12, null) }
 
     override fun handleState(state: OtpInputViewModel.OtpInputViewState, savedInstanceState: Bundle?) {
         LogTags.v(logTag, "handleState: $state")

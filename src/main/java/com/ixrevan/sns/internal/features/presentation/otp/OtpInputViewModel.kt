@@ -50,16 +50,16 @@ internal class OtpInputViewModel(
 
     private var resendTimerEndAtMs: Long by resendTimerEndAtMsDelegate
     /**
-     * True once the deadline is in the past, and also when it was never set (0).
+     * True once the deadline is reached, and also when it was never set (0).
      */
     private val isResendAvailable: Boolean
-        get() = resendTimerEndAtMs < System.currentTimeMillis()
+        get() = resendTimerEndAtMs <= System.currentTimeMillis()
 
 
     private val logTag: String
         get() = "SNSOtpInputViewModel.${args?.getString(ARG_CLIENT_TAG)}"
 
-    override fun getDefaultState() = OtpInputViewState()
+    override fun getDefaultState() = OtpInputViewState(pinLength = screenParams?.otp?.codeLength ?: DEFAULT_PIN_LENGTH)
 
     private val screenParams: OtpInputParams?
         get() = args?.let { BundleCompat.getParcelable(it, ARG_OTP_PARAMS, OtpInputParams::class.java) }
@@ -123,8 +123,8 @@ internal class OtpInputViewModel(
             }
             // One last refresh after the deadline switches the button to the resend text and
             // enables it.
-            refreshState()
             stopResendTimer()
+            refreshState()
         }
     }
 

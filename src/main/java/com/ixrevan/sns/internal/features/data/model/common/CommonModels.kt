@@ -41,6 +41,8 @@ data class FormField(val descriptor: Descriptor, val value: String? = null) {
 
 sealed class ErrorModel : Serializable {
     class Empty : ErrorModel()
+    class Network : ErrorModel()
+    class Common : ErrorModel()
 }
 
 /**

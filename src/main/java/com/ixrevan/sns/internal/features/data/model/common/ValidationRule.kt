@@ -2,7 +2,8 @@ package com.ixrevan.sns.internal.features.data.model.common
 
 /**
  * A field's validation rule, parsed from its format text: "name" or "name:argument", e.g.
- * "maxLength:50", "count:1..5" or "pattern:[A-Z]+".
+ * "maxLength:50", "count:1..5" or "pattern:[A-Z]+". "email" gives [NameRule], which FieldValidator
+ * checks as an e-mail address; no format gives [TextRule], and plain names and texts get no rule.
  */
 sealed class ValidationRule {
     object LettersRule : ValidationRule()
@@ -29,11 +30,10 @@ sealed class ValidationRule {
             val arg = format.substringAfter(':', "")
             return when (format.substringBefore(':')) {
                 "letters" -> LettersRule
-                "name" -> NameRule
+                "email" -> NameRule
                 "digits" -> DigitsOnlyRule
                 "phone" -> PhoneNumberRule
                 "any" -> AnyRule
-                "text" -> TextRule
                 "pattern" -> arg.takeIf { it.isNotEmpty() }?.let(::PatternRule)
                 "maxLength" -> arg.toIntOrNull()?.let(::MaxLengthRule)
                 "minLength" -> arg.toIntOrNull()?.let(::MinLengthRule)

@@ -102,12 +102,6 @@ internal class CountryPickerDialog : BottomSheetDialogFragment() {
 
     private var controller: SelectionController? = null
 
-    override fun onCancel(dialog: DialogInterface) {
-        super.onCancel(dialog)
-        multiCallback?.onDismiss()
-        singleCallback?.onDismiss()
-    }
-
     private interface SelectionController {
         data class Config(val showCheckboxes: Boolean)
 

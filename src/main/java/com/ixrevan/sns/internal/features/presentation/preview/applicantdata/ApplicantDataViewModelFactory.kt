@@ -34,6 +34,8 @@ internal class ApplicantDataViewModelFactory(
         documentsRepository = serviceLocator.documentsRepository,
         applicantDataUseCase = ApplicantDataUseCase(serviceLocator = serviceLocator),
         documentsUseCase = DocumentsUseCase(serviceLocator.applicantRepository, serviceLocator.documentsRepository),
-        errorMapper = ErrorMapper
+        errorMapper = ErrorMapper,
+        commonRepository = serviceLocator.commonRepository,
+        dynamicRepository = serviceLocator.dynamicRepository,
     ) as T
 }

@@ -5,8 +5,10 @@ import android.view.View
 import android.widget.Button
 import androidx.core.view.isVisible
 import com.ixrevan.sns.R
+import com.ixrevan.sns.core.data.listener.SNSIconHandler
 import com.ixrevan.sns.core.presentation.base.BaseFragment
 import com.ixrevan.sns.core.widget.SNSToolbarView
+import com.ixrevan.sns.internal.core.common.DependencyHolder
 import com.ixrevan.sns.internal.core.common.FinishReason
 
 /**
@@ -20,7 +22,11 @@ internal abstract class PreviewPhotoFragment<VM : SNSPreviewPhotoDocumentViewMod
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<SNSToolbarView>(R.id.sns_toolbar)?.setOnCloseButtonClickListener { closeScreen() }
+        view.findViewById<SNSToolbarView>(R.id.sns_toolbar)?.apply {
+            setCloseButtonDrawable(DependencyHolder.iconHandler.onResolveIcon(context, SNSIconHandler.SNSCommonIcons.CLOSE.imageName))
+            setOnCloseButtonClickListener { closeScreen() }
+        }
+        continueButton()?.text = viewModel.getString("sns_previewPhoto_action_continue")
         continueButton()?.setOnClickListener { viewModel.onContinueClicked() }
     }
 

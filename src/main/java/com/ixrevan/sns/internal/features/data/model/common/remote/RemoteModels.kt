@@ -1,5 +1,7 @@
 package com.ixrevan.sns.internal.features.data.model.common.remote
 
+import com.ixrevan.sns.internal.features.data.model.common.remote.response.FormField
+
 data class AgreementRequest(val items: List<String>? = null)
 
 /**
@@ -26,6 +28,18 @@ data class MrtdInfoRequest(val imageId: String, val country: String, val idDocTy
 
 data class UploadDocumentResponse(val idDocType: String? = null, val country: String? = null, val imageId: Int? = null)
 
-data class VerificationStep(val idDocSetType: String? = null, val status: String? = null)
+/** [fields] are the applicant-data fields of a step that asks for them. */
+data class VerificationStep(val idDocSetType: String? = null, val status: String? = null, val fields: List<FormField>? = null, val mrtd: MrtdStepSettings? = null)
+
+/** The document whose chip an MRTD step reads, opened by [mrtdSeed]; Skip of an optional step comes after [attemptsToSkip] failed reads. */
+data class MrtdStepSettings(
+    val idDocType: String,
+    val country: String,
+    val imageId: String,
+    val mrtdSeed: String,
+    val mrtdDataFilesToRead: List<String>,
+    val isOptional: Boolean = false,
+    val attemptsToSkip: Int = 0,
+)
 
 data class VideoIdentLanguagesResponse(val languages: List<String>? = null)

@@ -13,6 +13,7 @@ import com.ixrevan.sns.core.presentation.form.FormFragment
 import com.ixrevan.sns.internal.core.analytics.Control
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.DeviceNfcChecker
+import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.common.viewDelegate
 import com.ixrevan.sns.internal.core.presentation.form.FormHost
 import com.ixrevan.sns.internal.core.presentation.form.FormViewModel
@@ -78,7 +79,7 @@ internal class ProofOfAddressFragment : PreviewPhotoFragment<ProofOfAddressViewM
     }
 
     override fun closeScreen() {
-        finish()
+        finish(FinishReason.Cancelled)
     }
 
     override var screen: Screen = Screen.ProofOfAddressFormScreen
@@ -107,7 +108,8 @@ internal class ProofOfAddressFragment : PreviewPhotoFragment<ProofOfAddressViewM
             event.buttonText?.let { continueText -> text = continueText }
             setOnClickListener {
                 analyticsDelegate.trackControlClick(screen, idDocSetType, Control.ContinueButton)
-                viewModel.onContinueClicked()
+                // Only a valid page is sent; each invalid field shows why.
+                if (findFormFragment()?.validate() != false) viewModel.onContinueClicked()
             }
         }
 

@@ -71,6 +71,9 @@ internal class ProofOfAddressViewModel(
         if (isFormShown) submitForm() else showForm()
     }
 
+    /** The error's "OK" retries what failed: loading the form or sending it. */
+    override fun onLoad() = onContinueClicked()
+
     fun shouldHideLogo(): Boolean = FeatureFlags.hideLogo.value
 
     private fun showForm() {
@@ -78,18 +81,18 @@ internal class ProofOfAddressViewModel(
             runCatching { ApplicantDataMapper.map(dynamicRepository.getIdentity(false).data).orEmpty() }
                 .onSuccess { countries ->
                     val items = listOf(
-                        FormItem.CountryFieldItem(RemoteFormField(id = FieldName.Country.value, isRequired = true), SECTION_ID, countries),
-                        FormItem.TextFormItem(RemoteFormField(id = FieldName.StateOrProvince.value), SECTION_ID),
+                        FormItem.CountryFieldItem(RemoteFormField(id = FieldName.Country.value, title = getString(COUNTRY_KEY), isRequired = true), SECTION_ID, countries),
+                        FormItem.TextFormItem(RemoteFormField(id = FieldName.StateOrProvince.value, title = getString(STATE_KEY)), SECTION_ID),
                     )
                     formStateFlow.value = FormViewModel.FormState(0, listOf(FormViewModel.Page(0, null, null, items)), null, null)
                     isFormShown = true
-                    fireEvent(ShowFormEvent(null))
+                    fireEvent(ShowFormEvent(getString(CONTINUE_KEY)))
                 }
                 .onFailure { throwError(it, document.type.value) }
         }
     }
 
-    /** Country values are the names shown; the submitter turns them back into country keys. */
+    /** The country value is its key; the submitter resolves the state among that country's. */
     private fun submitForm() {
         viewModelScope.launch {
             geoFieldsSubmitter.submitFields(FieldName.entries.map { FormField(FormField.Descriptor(it), values[it.value]) })
@@ -100,5 +103,8 @@ internal class ProofOfAddressViewModel(
 
     private companion object {
         const val SECTION_ID = "poa_address"
+        const val CONTINUE_KEY = "sns_proofOfAddress_action_continue"
+        const val COUNTRY_KEY = "sns_proofOfAddress_field_country"
+        const val STATE_KEY = "sns_proofOfAddress_field_state"
     }
 }

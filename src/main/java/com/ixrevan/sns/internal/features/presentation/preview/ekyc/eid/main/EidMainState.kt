@@ -2,12 +2,13 @@ package com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main
 
 import com.ixrevan.sns.core.data.listener.SNSIconHandler
 import com.ixrevan.sns.core.presentation.base.BaseComponent.ViewStateMarker
+import com.ixrevan.sns.core.presentation.base.BaseViewModel.ViewStateBase
 
 /**
  * Each screen state carries its own analytics payload through the base property, so readers can
  * log from any state without matching on the subtype; only Empty has none.
  */
-internal sealed class EidMainState(val analytics: EidMainViewModel.Analytics?) : ViewStateMarker {
+internal sealed class EidMainState(val analytics: EidMainViewModel.Analytics?) : ViewStateMarker, ViewStateBase {
 
     /**
      * A singleton with null analytics, so code reading analytics on a state must handle the

@@ -1,7 +1,6 @@
 package com.ixrevan.sns.core.presentation.base
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.features.data.model.common.AppError
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
@@ -11,7 +10,6 @@ import java.io.IOException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
-import kotlinx.coroutines.launch
 
 /**
  * View model of an intent-driven screen: prepare gives the states to render, handleIntent takes
@@ -52,14 +50,8 @@ internal abstract class BaseViewModel(
 
     fun getString(key: String): String? = dataRepository.fetch().strings[key]
 
-    /**
-     * Finishes the screen after [delay] ms, so a last state can stay on screen meanwhile.
-     */
-    fun finish(reason: FinishReason, delay: Long = 0L) {
-        viewModelScope.launch {
-            kotlinx.coroutines.delay(delay)
-            eventChannel.send(FinishEvent(reason))
-        }
+    fun finish(reason: FinishReason) {
+        eventChannel.trySend(FinishEvent(reason))
     }
 
     companion object {

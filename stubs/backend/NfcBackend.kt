@@ -21,7 +21,7 @@ class NfcBackend(backend: SdkBackend, mrtdType: String, mrtd: MrtdStepSettings) 
         backend.route("POST", "${backend.applicantPath}/info/mrtd") { request ->
             mrtdInfos += backend.gson.fromJson(request.text, MrtdInfoRequest::class.java)
             backend.complete(mrtdType)
-            ApplicantStatusResponse(1, "pending")
+            ApplicantStatusResponse(reviewStatus = if (backend.steps.all { it.status == "COMPLETED" }) "completed" else "pending")
         }
     }
 }

@@ -45,7 +45,7 @@ internal abstract class SNSApplicantDataBaseFieldView @JvmOverloads constructor(
         orientation = VERTICAL
     }
 
-    fun setLabel(label: CharSequence?) {
+    open fun setLabel(label: CharSequence?) {
         labelView?.showText(label)
     }
 

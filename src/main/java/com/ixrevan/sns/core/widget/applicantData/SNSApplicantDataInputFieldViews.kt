@@ -26,6 +26,11 @@ internal class SNSApplicantDataBoolFieldView @JvmOverloads constructor(context: 
     private val checkBox = AppCompatCheckBox(context).also { addView(it) }
     override val labelView = checkBox
 
+    /** The box is also the label, so it stays shown without a title. */
+    override fun setLabel(label: CharSequence?) {
+        checkBox.text = label
+    }
+
     var isChecked: Boolean
         get() = checkBox.isChecked
         set(value) {

@@ -2,7 +2,6 @@ package com.ixrevan.sns.core.presentation.form.viewadapter
 
 import android.widget.CompoundButton
 import androidx.core.view.children
-import androidx.core.view.isVisible
 import com.ixrevan.sns.core.presentation.form.FormBinder
 import com.ixrevan.sns.core.presentation.form.FormCallback
 import com.ixrevan.sns.core.presentation.form.FormValueProvider
@@ -19,11 +18,5 @@ internal class BoolViewHolder(itemView: SNSApplicantDataBoolFieldView, private v
         view.children.filterIsInstance<CompoundButton>().forEach {
             it.setOnCheckedChangeListener { _, _ -> callback?.onValueChanged(item, FormBinder.getViewValue(view, item)) }
         }
-    }
-
-    /** The box is also the label, so it stays shown when the field has no title to show. */
-    override fun bindFields(view: SNSApplicantDataBoolFieldView, item: FormItem.BoolFormItem) {
-        super.bindFields(view, item)
-        view.children.filterIsInstance<CompoundButton>().forEach { it.isVisible = true }
     }
 }

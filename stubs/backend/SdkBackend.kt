@@ -10,13 +10,12 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.response.Ident
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
 
 class SdkBackend(val applicantId: String, stepTypes: List<String>, val applicant: MutableMap<String, Any?>) {
 
     /** One request as it arrived; [groups] are what the route's pattern captured. */
-    class Request(val method: String, val path: String, val query: Map<String, String>, val body: ByteArray, val groups: List<String>) {
+    class Request(val body: ByteArray, val groups: List<String>) {
         val text: String get() = String(body)
     }
 
@@ -79,16 +78,13 @@ class SdkBackend(val applicantId: String, stepTypes: List<String>, val applicant
             val rawQuery = exchange.requestURI.rawQuery
             val body = exchange.requestBody.readBytes()
             requests += "${exchange.requestMethod} $path${rawQuery?.let { "?$it" } ?: ""} ${String(body)}".trim()
-            val query = rawQuery?.split('&')?.associate {
-                URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
-            }.orEmpty()
             var code = 200
             val answer: ByteArray = try {
                 val match = routes.firstNotNullOfOrNull { route ->
                     route.path.matchEntire(path)?.takeIf { route.method == exchange.requestMethod }?.let { route to it }
                 } ?: throw HttpError(404, "No such endpoint")
                 val (route, found) = match
-                when (val result = route.handler(Request(exchange.requestMethod, path, query, body, found.groupValues.drop(1)))) {
+                when (val result = route.handler(Request(body, found.groupValues.drop(1)))) {
                     is ByteArray -> result
                     else -> gson.toJson(result ?: emptyMap<String, Any>()).toByteArray()
                 }

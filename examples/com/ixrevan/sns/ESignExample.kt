@@ -1,5 +1,6 @@
 package com.ixrevan.sns
 
+import android.content.Intent
 import android.widget.CheckBox
 import backend.ESignBackend
 import backend.SdkBackend
@@ -47,7 +48,7 @@ class ESignExample {
         step("the documents") { driver.views(CheckBox::class.java).isNotEmpty() }
         driver.views(CheckBox::class.java).forEach { println("tick \"${it.text}\""); it.performClick() }
         driver.tap("Contract")
-        step("the document") { shadowOf(driver.activity).peekNextStartedActivity() != null }
+        step("the document") { shadowOf(driver.activity).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
         val viewer = shadowOf(driver.activity).nextStartedActivity
         val saved = File(driver.activity.cacheDir, "sns_documents/" + viewer.data!!.lastPathSegment)
         println("document opened: ${viewer.action} ${viewer.data} (${viewer.type}); saved ${saved.path}, ${saved.length()} bytes")

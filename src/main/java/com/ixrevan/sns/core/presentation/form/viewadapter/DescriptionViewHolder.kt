@@ -22,6 +22,9 @@ internal class DescriptionViewHolder(itemView: SNSApplicantDataDescriptionView, 
     /** A read-only text row shows its text instead, enabled so that its links take taps. */
     override fun bindFields(view: SNSApplicantDataDescriptionView, item: FormItem) {
         super.bindFields(view, item)
-        item.field.text?.let { view.setLabel(DeviceNfcChecker.toSpanned(it, view.context)); view.isEnabled = true }
+        item.field.text?.let {
+            view.setLabel(DeviceNfcChecker.toSpanned(it, view.context))
+            view.isEnabled = true
+        }
     }
 }

@@ -47,7 +47,10 @@ internal class ExitSurveyFragment : Fragment(), FormHost {
             viewModel.prepare(params).collect { state ->
                 when (state) {
                     is ExitSurveyState.Showing -> screens.bind(state, ::survey, ::addForm) { survey ->
-                        survey.root.requireViewById<TextView>(R.id.sns_primary_button).apply { text = state.continueText; isEnabled = state.buttonEnabled }
+                        survey.root.requireViewById<TextView>(R.id.sns_primary_button).apply {
+                            text = state.continueText
+                            isEnabled = state.buttonEnabled
+                        }
                         survey.root.requireViewById<TextView>(R.id.sns_secondary_button).text = state.skipText
                     }
                     is ExitSurveyState.Success -> screens.bind(state, ::thanks) { (it.root as TextView).text = state.successText }

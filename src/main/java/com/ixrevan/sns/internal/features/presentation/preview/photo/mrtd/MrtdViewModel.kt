@@ -150,7 +150,10 @@ internal class MrtdViewModel(
 
     /** Retries what failed: sending the files, else loading the step. */
     override fun onHandleError(error: AppError) {
-        pendingFiles?.let { pendingFiles = null; submit(it) } ?: onLoad()
+        pendingFiles?.let {
+            pendingFiles = null
+            submit(it)
+        } ?: onLoad()
     }
 
     override fun onCleared() {

@@ -31,8 +31,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 /**
- * The eID step's screen: each state of [EidMainViewModel] on the first commit's pin selector,
- * scanning or status layout, switched by a [ScreenBinder]; the PIN (and CAN) in a dialog.
+ * The eID step's screen: each state of [EidMainViewModel] on the pin selector, scanning or
+ * status layout, switched by a [ScreenBinder]; the PIN (and CAN) in a dialog.
  */
 internal class EidMainFragment : BaseFragment<EidMainState, EidMainViewModel>() {
 

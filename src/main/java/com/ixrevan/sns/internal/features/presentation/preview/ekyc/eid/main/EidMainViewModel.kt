@@ -125,7 +125,10 @@ internal class EidMainViewModel(
                 title = getString("sns_eid_nfcScan_title"),
                 subtitle = getString("sns_eid_nfcScan_subtitle"),
                 buttonText = getString("sns_eid_nfcScan_action_cancel"),
-                buttonAction = { EidReader.cancel(); show(pinTypeSelection()) },
+                buttonAction = {
+                    EidReader.cancel()
+                    show(pinTypeSelection())
+                },
                 analyticsWrapper = analytics("scanning"),
             )
         )

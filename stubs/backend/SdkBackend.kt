@@ -92,6 +92,8 @@ class SdkBackend(val applicantId: String, stepTypes: List<String>, val applicant
                 code = e.code
                 gson.toJson(mapOf("code" to e.code, "description" to e.message)).toByteArray()
             }
+            // The SDK's screens expect an answer to come after the call has been made, as on a network.
+            Thread.sleep(100)
             exchange.sendResponseHeaders(code, answer.size.toLong())
             exchange.responseBody.use { it.write(answer) }
         }

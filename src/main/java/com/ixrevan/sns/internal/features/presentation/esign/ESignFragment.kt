@@ -7,7 +7,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import androidx.fragment.app.commitNow
 import androidx.fragment.app.viewModels
@@ -106,9 +105,6 @@ internal class ESignFragment : BaseFragment<ESignViewModel.ViewState2, ESignView
         // A back press the view model handles returns false and keeps this screen open. Other
         // reasons, or an unhandled back, go to super.
         if (finishReason != FinishReason.Back || !viewModel.handleBackPress()) {
-            // The code screen's entry, even one whose pop is still pending, goes first, so that
-            // finishing closes the flow instead of popping it.
-            parentFragmentManager.popBackStackImmediate("SNSOtpInputFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
             return super.onFinishCalled(finishReason)
         }
         return false

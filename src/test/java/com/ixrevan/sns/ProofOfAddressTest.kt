@@ -1,19 +1,30 @@
 package com.ixrevan.sns
 
 import android.app.Activity
+import android.text.InputType
+import android.view.ContextThemeWrapper
 import backend.PoaBackend
 import backend.SdkBackend
+import com.ixrevan.sns.core.data.listener.SNSDefaultIconHandler
 import com.ixrevan.sns.core.presentation.form.FormCallback
 import com.ixrevan.sns.core.presentation.form.FormValueProvider
+import com.ixrevan.sns.core.presentation.form.isValid
+import com.ixrevan.sns.core.presentation.form.viewutils.PhoneFieldFactory
 import com.ixrevan.sns.core.presentation.form.viewadapter.MultiCountryViewHolder
+import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataFileFieldView
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataMultipleCountrySelectionFieldView
+import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataPhoneFieldView
+import com.ixrevan.sns.core.widget.autocompletePhone.PhoneMask
+import com.ixrevan.sns.internal.core.common.DependencyHolder
 import com.ixrevan.sns.internal.core.domain.ServiceLocator
 import com.ixrevan.sns.internal.core.presentation.form.model.FieldError
 import com.ixrevan.sns.internal.core.presentation.form.model.FormItem
 import com.ixrevan.sns.internal.core.presentation.form.model.error
+import com.ixrevan.sns.internal.core.presentation.util.inputType
 import com.ixrevan.sns.internal.core.presentation.util.validate
 import com.ixrevan.sns.internal.core.presentation.util.validationMessage
 import com.ixrevan.sns.internal.features.data.model.common.FieldName
+import com.ixrevan.sns.internal.features.data.model.common.FieldTag
 import com.ixrevan.sns.internal.features.data.model.common.FormField
 import com.ixrevan.sns.internal.features.data.model.common.ValidationRule
 import com.ixrevan.sns.internal.features.domain.geo.GeoFieldsSubmitter
@@ -76,6 +87,24 @@ class ProofOfAddressTest {
         assertEquals("not valid", ValidationRule.parse("digits").validationMessage(strings, "12a", false))
         assertEquals(FieldError.REQUIRED, error(RemoteFormField(isRequired = true), null))
         assertEquals(null, error(RemoteFormField(), null))
+        assertEquals(InputType.TYPE_CLASS_TEXT, ValidationRule.parse("email").inputType()!! and InputType.TYPE_MASK_CLASS)
+    }
+
+    @Test
+    fun requiredFilesAndStoredPhoneBind() {
+        val app = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_SNS)
+        val files = FormItem.MultiFileItem(RemoteFormField(id = "bills", isRequired = true), "s")
+        val attached = SNSApplicantDataFileFieldView(app).apply { this.files = listOf(SNSApplicantDataFileFieldView.Attachment("f1", "bill.pdf", null, null)) }
+        assertTrue(attached.isValid(files))
+        assertFalse(SNSApplicantDataFileFieldView(app).isValid(files))
+        val phone = FormItem.PhoneFormItem(RemoteFormField(id = "phone"), "s", FieldTag(), countries, mapOf("DEU" to PhoneMask("49", "### ###"), "FRA" to PhoneMask("33", "### ###")), "FRA")
+        DependencyHolder.iconHandler = SNSDefaultIconHandler
+        val view = SNSApplicantDataPhoneFieldView(app)
+        PhoneFieldFactory.applyPhoneValue(view, phone, object : FormValueProvider {
+            override fun value(item: FormItem): String? = "+49151000000".takeIf { item == phone }
+            override fun values(item: FormItem): List<String>? = null
+        })
+        assertEquals("DEU", view.phoneInputLayout.country?.code)
     }
 
     @Test

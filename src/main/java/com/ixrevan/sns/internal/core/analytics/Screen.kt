@@ -8,6 +8,7 @@ internal enum class Screen {
     ESignFinishScreen,
     OtpConfirmationScreen,
     ConfirmationCodeScreen,
+    ProofOfAddressPreviewScreen,
     ProofOfAddressFormScreen,
     ApplicantDataScreen,
     MrtdScreen,

@@ -56,10 +56,9 @@ internal abstract class BaseFormViewHolder<T : FormItem, V : SNSApplicantDataBas
        val validationError = item.error
         formView.setError(validationError)
 
-        item.titleIcon?.let {
-            val icon = DependencyHolder.iconHandler.onResolveIcon(view.context, it)
-            view.setTitleIcon(icon)
-        }
+        // An item without an icon clears the one a recycled view may still show.
+        val icon = item.titleIcon?.let { DependencyHolder.iconHandler.onResolveIcon(view.context, it) }
+        view.setTitleIcon(icon)
 
         // The title click callback is set only for clickable titles and cleared for others, so a
         // recycled view keeps no earlier item's title callback.

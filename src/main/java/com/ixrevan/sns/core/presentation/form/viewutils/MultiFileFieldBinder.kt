@@ -56,9 +56,8 @@ internal fun SNSApplicantDataBaseFieldView.isFilesValid(item: FormItem.MultiFile
 
     val haveFiles = (this as SNSApplicantDataFileFieldView).files.isNotEmpty()
 
-    // A required field fails unless it has files and its rule also demands them, so a required
-    // field whose rule sets no minimum is never valid here.
-    if (!item.isOptional && (!(haveFiles && haveFilesByValidationRules))) {
+    // A field that is required, or whose rule demands files, fails when it has none.
+    if ((!item.isOptional || haveFilesByValidationRules) && !haveFiles) {
         return false
     }
 

@@ -224,7 +224,7 @@ internal object PhoneFieldFactory {
             }
         
         // A stored number takes priority: the country comes from the separate country key, and the
-        // dial-code or default guess in firstTag is used only when there is no number yet.
+        // dial-code or default guess in firstTag is used when no country key was saved.
         if (value.isNotEmpty()) {
             // Try to restore country from separate country key if available
             val countryCode = valueProvider.value(FormItemKeys.countryKey(item))
@@ -237,6 +237,8 @@ internal object PhoneFieldFactory {
                     // is left unchanged and only the number is set.
                     view.setCountry(countryItem)
                 }
+            } else if (firstTag != null) {
+                view.setCountry(firstTag)
             }
             // Set the phone value
             view.value = value

@@ -114,8 +114,8 @@ internal fun ValidationRule?.inputType(): Int? = when (this) {
     is MinValueRule -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
     is CountRule -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
     is DigitsOnlyRule -> InputType.TYPE_CLASS_NUMBER
-    is NameRule -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+    is NameRule -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
     is AnyRule -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
-    is TextRule -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+    is TextRule -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
     else -> null
 }

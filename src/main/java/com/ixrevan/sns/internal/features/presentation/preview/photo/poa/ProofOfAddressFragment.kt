@@ -82,7 +82,7 @@ internal class ProofOfAddressFragment : PreviewPhotoFragment<ProofOfAddressViewM
         finish(FinishReason.Cancelled)
     }
 
-    override var screen: Screen = Screen.ProofOfAddressFormScreen
+    override var screen: Screen = Screen.ProofOfAddressPreviewScreen
 
     private fun findFormFragment(): FormFragment? {
         return childFragmentManager.findFragmentById(R.id.sns_form_placeholder) as? FormFragment

@@ -75,15 +75,13 @@ public class QiyuIMPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
             break;
             case "openServiceWindow": {
                 ActivityManager manager = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-                // getRunningTasks(1) gives only the top task. If the SDK's own message screen is
+                // getRunningTasks(1) gives only the top task. If the plugin's message screen is
                 // already on top, no new screen is opened.
                 List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
                 if (tasks == null || tasks.isEmpty()) {
                 } else {
                     android.app.ActivityManager.RunningTaskInfo task = tasks.get(0);
-                    // The comparison uses the SDK base class name, not
-                    // CustomServiceMessageActivity, so the subclass does not match it.
-                    if (task.topActivity.getClassName().equals("com.qiyukf.unicorn.ui.activity.ServiceMessageActivity")) {
+                    if (task.topActivity.getClassName().equals(CustomServiceMessageActivity.class.getName())) {
                         result.success(null);
                         return;
                     }

@@ -123,7 +123,7 @@ public class QiyuIMPluginTest {
         assertNull(intent.getSerializableExtra("source"));
 
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName(app, "com.qiyukf.unicorn.ui.activity.ServiceMessageActivity");
+        top.topActivity = new ComponentName(app, CustomServiceMessageActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(top));
         call("openServiceWindow", null);
         assertNull(shadowOf(app).getNextStartedActivity());

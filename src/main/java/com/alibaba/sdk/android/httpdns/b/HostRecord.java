@@ -5,40 +5,40 @@ import java.util.ArrayList;
 /**
  * Plain record whose toString joins every field into one pipe-separated line, for logging.
  */
-public class e {
+public class HostRecord {
     public long id;
     public String host;
-    public String m;
-    public String n;
-    public ArrayList<g> a_5;
-    public ArrayList<g> b_5;
-    public String a;
-    public String b;
+    public String sp;
+    public String time;
+    public ArrayList<IpRecord> ips;
+    public ArrayList<IpRecord> ipsv6;
+    public String extra;
+    public String cacheKey;
 
     @Override
     public String toString() {
         StringBuilder str = new StringBuilder(128);
         str.append("[HostRecord] id:").append(id);
         str.append("|host:").append(host);
-        str.append("|sp:").append(m);
-        str.append("|time:").append(n);
+        str.append("|sp:").append(sp);
+        str.append("|time:").append(time);
         str.append("|ips:");
         // A null or empty list prints just the label, so "|ips:" is followed directly by the next
         // label.
-        if (a_5 != null && a_5.size() > 0) {
-            for (g r : a_5) {
+        if (ips != null && ips.size() > 0) {
+            for (IpRecord r : ips) {
                 str.append(r);
             }
         }
         str.append("|ipsv6:");
-        if (b_5 != null && b_5.size() > 0) {
-            for (g r : b_5) {
+        if (ipsv6 != null && ipsv6.size() > 0) {
+            for (IpRecord r : ipsv6) {
                 str.append(r);
             }
         }
-        str.append("|extra:").append(a);
+        str.append("|extra:").append(extra);
         // The trailing "|" closes the last field, so every field ends in the same delimiter.
-        str.append("|cacheKey:").append(b);
+        str.append("|cacheKey:").append(cacheKey);
         str.append("|");
         return str.toString();
     }

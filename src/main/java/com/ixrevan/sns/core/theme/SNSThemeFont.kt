@@ -11,6 +11,4 @@ import com.ixrevan.sns.core.SNSThemeAnnotation
 data class SNSThemeFont(
     val typeface: Typeface,
     @Dimension val sizeSp: Int
-) {
-
-}
+)

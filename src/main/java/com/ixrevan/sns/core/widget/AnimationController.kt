@@ -18,9 +18,7 @@ internal class AnimationController(
         currentLoopingListener = null
     }
 
-    @Suppress("MemberVisibilityCanBePrivate")
     fun setAnimationState(newState: SNSMrtdInstructionView.State) {
-        val currentState = this.currentState
         // Repeating the current state is a no-op, so an animation already running is not
         // restarted.
         if (currentState == newState) return
@@ -92,7 +90,6 @@ internal class AnimationController(
                 // icon.
                 startNewAnimationAtTheEnd(newState, iconSuccessAndFadeIn(config))
             }
-            else -> Unit
         }
     }
 
@@ -104,11 +101,9 @@ internal class AnimationController(
         val newAnimation: () -> Unit = {
             cancel()
             currentState = newState
-            newAnimator.also {
-                currentAnimator = it
-                currentLoopingListener = newLoopingListener
-            }.also(Animator::start)
-
+            currentAnimator = newAnimator
+            currentLoopingListener = newLoopingListener
+            newAnimator.start()
         }
         val currentLoopingListener = this.currentLoopingListener
 
@@ -137,25 +132,25 @@ internal class AnimationController(
      */
     private val documentMoveIn: Animator
         get() = when (config.type) {
-            SNSMrtdInstructionView.Type.Card -> documentMoveIn(config, offsetXPercent = 0f, offsetYPercent = -0.1f)
-            SNSMrtdInstructionView.Type.Other -> documentMoveIn(config, offsetXPercent = 0f, offsetYPercent = 0f)
+            SNSMrtdInstructionView.Type.Card -> documentMoveIn(config, offsetXPercent = DOCUMENT_CARD_OFFSET_X, offsetYPercent = DOCUMENT_CARD_OFFSET_Y)
+            SNSMrtdInstructionView.Type.Other -> documentMoveIn(config, offsetXPercent = DOCUMENT_OTHER_OFFSET_X, offsetYPercent = DOCUMENT_OTHER_OFFSET_Y)
         }
 
     private val documentMoveOut: Animator
         get() = when (config.type) {
-            SNSMrtdInstructionView.Type.Card -> documentMoveOut(config, offsetXPercent = 0f, offsetYPercent = -0.1f)
-            SNSMrtdInstructionView.Type.Other -> documentMoveOut(config, offsetXPercent = 0f, offsetYPercent = 0f)
+            SNSMrtdInstructionView.Type.Card -> documentMoveOut(config, offsetXPercent = DOCUMENT_CARD_OFFSET_X, offsetYPercent = DOCUMENT_CARD_OFFSET_Y)
+            SNSMrtdInstructionView.Type.Other -> documentMoveOut(config, offsetXPercent = DOCUMENT_OTHER_OFFSET_X, offsetYPercent = DOCUMENT_OTHER_OFFSET_Y)
         }
 
     private val phoneMoveIn: Animator
         get() = when (config.type) {
-            SNSMrtdInstructionView.Type.Card -> phoneMoveIn(config, offsetXPercent = 0f, offsetYPercent = 0.2f)
-            SNSMrtdInstructionView.Type.Other -> phoneMoveIn(config, offsetXPercent = 0f, offsetYPercent = 0.42f)
+            SNSMrtdInstructionView.Type.Card -> phoneMoveIn(config, offsetXPercent = PHONE_CARD_OFFSET_X, offsetYPercent = PHONE_CARD_OFFSET_Y)
+            SNSMrtdInstructionView.Type.Other -> phoneMoveIn(config, offsetXPercent = PHONE_OTHER_OFFSET_X, offsetYPercent = PHONE_OTHER_OFFSET_Y)
         }
 
     private val phoneMoveOut: Animator
         get() = when (config.type) {
-            SNSMrtdInstructionView.Type.Card -> phoneMoveOut(config, offsetXPercent = 0f, offsetYPercent = 0.2f)
-            SNSMrtdInstructionView.Type.Other -> phoneMoveOut(config, offsetXPercent = 0f, offsetYPercent = 0.42f)
+            SNSMrtdInstructionView.Type.Card -> phoneMoveOut(config, offsetXPercent = PHONE_CARD_OFFSET_X, offsetYPercent = PHONE_CARD_OFFSET_Y)
+            SNSMrtdInstructionView.Type.Other -> phoneMoveOut(config, offsetXPercent = PHONE_OTHER_OFFSET_X, offsetYPercent = PHONE_OTHER_OFFSET_Y)
         }
 }

@@ -18,7 +18,7 @@ internal class Listener(
     override fun onAnimationCancel(animation: Animator) {
         // A cancelled animator must not restart itself, and detaching stops later callbacks.
         isLooping = false
-        animation?.removeListener(this)
+        animation.removeListener(this)
     }
 
     override fun onAnimationEnd(animation: Animator) {
@@ -29,7 +29,7 @@ internal class Listener(
         } ?: run {
             if (isLooping) {
                 // Restarting on end is how looping is done here, instead of a repeat count.
-                animation?.start()
+                animation.start()
             }
         }
     }

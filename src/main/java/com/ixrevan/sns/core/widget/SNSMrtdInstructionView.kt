@@ -174,14 +174,14 @@ class SNSMrtdInstructionView @JvmOverloads constructor(
 private const val DURATION_MOVE = 1500L
 private const val DURATION_BLINK = 300L
 private const val DURATION_DELAY = 400L
-private const val PHONE_CARD_OFFSET_X = 0f
-private const val PHONE_CARD_OFFSET_Y = 0.2f
-private const val PHONE_OTHER_OFFSET_X = 0f
-private const val PHONE_OTHER_OFFSET_Y = 0.42f
-private const val DOCUMENT_CARD_OFFSET_X = 0f
-private const val DOCUMENT_CARD_OFFSET_Y = -0.1f
-private const val DOCUMENT_OTHER_OFFSET_X = 0f
-private const val DOCUMENT_OTHER_OFFSET_Y = 0f
+internal const val PHONE_CARD_OFFSET_X = 0f
+internal const val PHONE_CARD_OFFSET_Y = 0.2f
+internal const val PHONE_OTHER_OFFSET_X = 0f
+internal const val PHONE_OTHER_OFFSET_Y = 0.42f
+internal const val DOCUMENT_CARD_OFFSET_X = 0f
+internal const val DOCUMENT_CARD_OFFSET_Y = -0.1f
+internal const val DOCUMENT_OTHER_OFFSET_X = 0f
+internal const val DOCUMENT_OTHER_OFFSET_Y = 0f
 
 private fun phoneTargetX(config: Config, offsetXPercent: Float): Float {
     // Translation that centres the phone in the parent, shifted by a fraction of its own width.
@@ -331,7 +331,7 @@ internal fun phoneMoveIn(config: Config, offsetXPercent: Float = 0f, offsetYPerc
 
     return AnimatorSet().apply {
         startDelay = DURATION_DELAY
-        duration = ((DURATION_MOVE * durationFactor).toLong())
+        duration = (DURATION_MOVE * durationFactor).toLong()
         playTogether(
             ObjectAnimator.ofFloat(config.phone, "translationX", phoneX, targetX),
             ObjectAnimator.ofFloat(config.phone, "translationY", phoneY, targetY),
@@ -352,7 +352,7 @@ internal fun documentMoveIn(config: Config, offsetXPercent: Float = 0f, offsetYP
 
     return AnimatorSet().apply {
         startDelay = DURATION_DELAY
-        duration = ((DURATION_MOVE * durationFactor).toLong())
+        duration = (DURATION_MOVE * durationFactor).toLong()
         playTogether(
             ObjectAnimator.ofFloat(config.document, "translationX", documentX, targetX),
             ObjectAnimator.ofFloat(config.document, "translationY", documentY, targetY)

@@ -15,7 +15,7 @@ class SNSAlertDialogBuilder(context: Context) : AlertDialog.Builder(context) {
             dialog.show()
             val window = dialog.window ?: return
             val theme = ThemeMetricHelper.currentTheme() ?: return
-            ThemeMetricHelper.color(theme, SNSColorElement.BOTTOM_SHEET_BACKGROUND, ThemeMetricHelper.fallbackColor(window.decorView))
+            ThemeMetricHelper.color(theme, SNSColorElement.BOTTOM_SHEET_BACKGROUND, ThemeMetricHelper.isNightMode(window.decorView))
                 ?.let { window.setBackgroundDrawable(ColorDrawable(it)) }
         }
     }

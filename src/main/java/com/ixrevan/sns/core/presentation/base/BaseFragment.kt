@@ -10,10 +10,10 @@ import com.ixrevan.sns.internal.features.presentation.error.showError
 import kotlinx.coroutines.launch
 
 /**
- * A screen driven by a [BaseViewModel2]: each state goes to [handleState] and each event to
+ * A screen driven by a [BaseStateViewModel]: each state goes to [handleState] and each event to
  * [handleEvent] while the view exists; back goes to the view model, then to [finish].
  */
-internal abstract class BaseFragment<S : BaseComponent.ViewStateMarker, VM : BaseViewModel2<S>> :
+internal abstract class BaseFragment<S : BaseComponent.ViewStateMarker, VM : BaseStateViewModel<S>> :
     BaseFragmentDelegate<S, VM>() {
 
     abstract val viewModel: VM
@@ -24,7 +24,7 @@ internal abstract class BaseFragment<S : BaseComponent.ViewStateMarker, VM : Bas
         when (event) {
             is BaseViewModel.ErrorEvent -> showError(event.error)
             is BaseViewModel.FinishEvent -> finish(event.reason, event.result)
-            is BaseViewModel2.ResultEvent -> finishWithResult(event.resultType, event.data)
+            is BaseStateViewModel.ResultEvent -> finishWithResult(event.resultType, event.data)
         }
     }
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.sync.withLock
  * View model of a [BaseFragment]: one state of type [S] that the fragment renders, and
  * [BaseViewModel.PresentationEvent]s for everything else (errors, finishing, results).
  */
-internal abstract class BaseViewModel2<S : BaseComponent.ViewStateMarker>(
+internal abstract class BaseStateViewModel<S : BaseComponent.ViewStateMarker>(
     commonRepository: CommonRepository,
     private val dynamicRepository: DynamicRepository,
 ) : ViewModel() {

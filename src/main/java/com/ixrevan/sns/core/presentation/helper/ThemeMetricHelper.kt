@@ -45,7 +45,7 @@ internal object ThemeMetricHelper {
         theme.colors[element]?.let { if (isDark) it.dark else it.light }
 
     /** Which colour variant applies to [view]: true (dark) when it is shown in night mode. */
-    fun fallbackColor(view: View): Boolean =
+    fun isNightMode(view: View): Boolean =
         view.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 
     fun applyTypography(view: TextView, typography: SNSTypographyElement, color: SNSColorElement) {
@@ -54,6 +54,6 @@ internal object ThemeMetricHelper {
             view.typeface = it.typeface
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.sizeSp.toFloat())
         }
-        color(theme, color, fallbackColor(view))?.let(view::setTextColor)
+        color(theme, color, isNightMode(view))?.let(view::setTextColor)
     }
 }

@@ -13,7 +13,7 @@ internal class AnalyticsDelegate(
         idDocSetType: String? = this.idDocSetType(),
         payload: Map<String, Any> = emptyMap(),
     ) {
-        AnalyticsHelper2.track(AnalyticsEventBuilder.create().screen(screen, idDocSetType).open().payload(payload).build().toEvent())
+        AnalyticsSink.track(AnalyticsEventBuilder.create().screen(screen, idDocSetType).open().payload(payload).build().toEvent())
     }
 
     fun trackControlClick(
@@ -22,7 +22,7 @@ internal class AnalyticsDelegate(
         control: Control,
         payload: Map<String, Any> = emptyMap(),
     ) {
-        AnalyticsHelper2.track(
+        AnalyticsSink.track(
             AnalyticsEventBuilder.create().screen(currentScreen, idDocSetType).click(control).payload(payload).build().toEvent()
         )
     }

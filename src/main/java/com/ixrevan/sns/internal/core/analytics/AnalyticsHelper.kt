@@ -9,7 +9,7 @@ internal class AnalyticsHelper(
     private val payload: Map<String, Any>,
 ) {
     fun send(screen: Screen, idDocSetType: String, control: Control, payload: Map<String, String>) {
-        AnalyticsHelper2.track(
+        AnalyticsSink.track(
             AnalyticsEventBuilder.create()
                 .screen(screen, idDocSetType)
                 .click(control)

@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * The analytics sink: events are written to android.util.Log and sent nowhere else.
  */
-internal object AnalyticsHelper2 {
+internal object AnalyticsSink {
     private const val TAG = "SnsAnalytics"
 
     fun track(event: Map<String, Any?>) {

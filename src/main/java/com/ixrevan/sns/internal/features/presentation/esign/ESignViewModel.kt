@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.core.data.listener.SNSIconHandler
 import com.ixrevan.sns.core.data.model.SNSGeneralException
 import com.ixrevan.sns.core.presentation.base.BaseViewModel
-import com.ixrevan.sns.core.presentation.base.BaseViewModel2
+import com.ixrevan.sns.core.presentation.base.BaseStateViewModel
 import com.ixrevan.sns.core.presentation.form.model.FormItemKeys
 import com.ixrevan.sns.internal.core.analytics.AnalyticsHelper
 import com.ixrevan.sns.internal.core.analytics.Control
@@ -53,7 +53,7 @@ internal class ESignViewModel(
     private val requestCodeUseCase: ESignRequestCodeUseCase,
     private val downloadUseCase: ESignDownloadUseCase,
     private val confirmUseCase: ESignConfirmUseCase
-) : BaseViewModel2<ESignViewModel.ViewState2>(
+) : BaseStateViewModel<ESignViewModel.ViewState2>(
     commonRepository,
     dataRepository
 ), FormViewModel {

@@ -5,7 +5,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
-import com.ixrevan.sns.internal.core.common.map
+import com.ixrevan.sns.internal.core.common.documentsDir
 import com.ixrevan.sns.internal.core.domain.ServiceLocator
 import com.ixrevan.sns.internal.features.domain.esign.ESignConfirmUseCase
 import com.ixrevan.sns.internal.features.domain.esign.ESignDownloadUseCase
@@ -33,7 +33,7 @@ internal class ESignViewModelFactory(
             serviceLocator.commonRepository,
             serviceLocator.dynamicRepository,
             serviceLocator.applicantRepository,
-            serviceLocator.documentsRepository.map(),
+            serviceLocator.documentsRepository.documentsDir(),
             ESignInitUseCase(),
             ESignRequestCodeUseCase(),
             ESignDownloadUseCase(),

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.core.presentation.base.BaseComponent.ViewStateMarker
-import com.ixrevan.sns.core.presentation.base.BaseViewModel2
+import com.ixrevan.sns.core.presentation.base.BaseStateViewModel
 import com.ixrevan.sns.internal.core.presentation.screen.OtpInputParams
 import com.ixrevan.sns.internal.core.presentation.screen.base.SavedStateDelegate
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
@@ -23,7 +23,7 @@ internal class OtpInputViewModel(
     state: SavedStateHandle,
     commonRepository: CommonRepository,
     dataRepository: DynamicRepository,
-) : BaseViewModel2<OtpInputViewModel.OtpInputViewState>(
+) : BaseStateViewModel<OtpInputViewModel.OtpInputViewState>(
     commonRepository = commonRepository,
     dynamicRepository = dataRepository,
 ) {

@@ -34,7 +34,7 @@ import com.ixrevan.sns.core.widget.SNSTextInputLayout
 import com.ixrevan.sns.core.widget.SNSToolbarView
 import com.ixrevan.sns.databinding.CountryPickerBinding
 import com.ixrevan.sns.internal.core.analytics.AnalyticsEventBuilder
-import com.ixrevan.sns.internal.core.analytics.AnalyticsHelper2
+import com.ixrevan.sns.internal.core.analytics.AnalyticsSink
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.DependencyHolder
 import com.ixrevan.sns.internal.core.common.ScreenTypeHelper
@@ -313,7 +313,7 @@ internal class CountryPickerDialog : BottomSheetDialogFragment() {
     private fun trackScreenView() {
         // Screens with no known type are reported as "TYPE_UNKNOWN".
         val screenType = ScreenTypeHelper.getScreenType(this) ?: "TYPE_UNKNOWN"
-        AnalyticsHelper2.track(
+        AnalyticsSink.track(
             AnalyticsEventBuilder.create()
                 .screen(Screen.CountriesScreen, screenType)
                 .open()
@@ -355,7 +355,7 @@ internal class CountryPickerDialog : BottomSheetDialogFragment() {
 
     private fun getBottomSheetBackgroundColor(bottomSheet: View): Int? {
         return ThemeMetricHelper.currentTheme()?.run {
-            ThemeMetricHelper.color(this, SNSColorElement.BOTTOM_SHEET_BACKGROUND, ThemeMetricHelper.fallbackColor(bottomSheet))
+            ThemeMetricHelper.color(this, SNSColorElement.BOTTOM_SHEET_BACKGROUND, ThemeMetricHelper.isNightMode(bottomSheet))
         }
     }
 
@@ -376,7 +376,7 @@ internal class CountryPickerDialog : BottomSheetDialogFragment() {
                 ?: ResourcesCompat.getDrawable(ctx.resources, R.drawable.sns_ic_search, ctx.theme)
         )
         ThemeMetricHelper.currentTheme()?.run {
-            ThemeMetricHelper.color(this, SNSColorElement.FIELD_PLACEHOLDER, ThemeMetricHelper.fallbackColor(layout))?.let {
+            ThemeMetricHelper.color(this, SNSColorElement.FIELD_PLACEHOLDER, ThemeMetricHelper.isNightMode(layout))?.let {
                 layout.editText?.setHintTextColor(it)
             }
         }
@@ -397,7 +397,7 @@ internal class CountryPickerDialog : BottomSheetDialogFragment() {
         // dimension resources.
         ThemeMetricHelper.currentTheme().run {
             val color = this?.run {
-                ThemeMetricHelper.color(this, SNSColorElement.LIST_SEPARATOR, ThemeMetricHelper.fallbackColor(recycler))
+                ThemeMetricHelper.color(this, SNSColorElement.LIST_SEPARATOR, ThemeMetricHelper.isNightMode(recycler))
             } ?: ContextCompat.getColor(recycler.context, R.color.sns_listSeparator)
             val height = this?.let { ThemeMetricHelper.metric(it, SNSMetricElement.LIST_SEPARATOR_HEIGHT) }
                 ?: recycler.resources.getDimensionPixelSize(R.dimen.sns_list_separator_height_default).toFloat()

@@ -48,7 +48,7 @@ internal class CountryViewHolder(
         // Without a theme, or without the selected-item color in it, the layout's default ripple
         // stays.
         val theme = ThemeMetricHelper.currentTheme() ?: return
-        val color = ThemeMetricHelper.color(theme, SNSColorElement.LIST_SELECTED_ITEM_BACKGROUND, ThemeMetricHelper.fallbackColor(this))
+        val color = ThemeMetricHelper.color(theme, SNSColorElement.LIST_SELECTED_ITEM_BACKGROUND, ThemeMetricHelper.isNightMode(this))
         color?.let {
             (background as? RippleDrawable)?.setColor(ColorStateList.valueOf(it))
         }

@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.features.presentation.preview.photo
 
 import com.ixrevan.sns.core.presentation.base.BaseViewModel
-import com.ixrevan.sns.core.presentation.base.BaseViewModel2
+import com.ixrevan.sns.core.presentation.base.BaseStateViewModel
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 
@@ -11,7 +11,7 @@ import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicReposito
 internal abstract class SNSPreviewPhotoDocumentViewModel(
     commonRepository: CommonRepository,
     dynamicRepository: DynamicRepository,
-) : BaseViewModel2<SNSPreviewPhotoDocumentViewModel.ViewState>(commonRepository, dynamicRepository) {
+) : BaseStateViewModel<SNSPreviewPhotoDocumentViewModel.ViewState>(commonRepository, dynamicRepository) {
 
     /** [isContentShown] is false until the preview is ready to be looked at. */
     data class ViewState(val isContentShown: Boolean = false) : BaseViewModel.ViewStateMarker

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.core.data.listener.SNSIconHandler.SNSCommonIcons
 import com.ixrevan.sns.core.presentation.base.BaseComponent
-import com.ixrevan.sns.core.presentation.base.BaseViewModel2
+import com.ixrevan.sns.core.presentation.base.BaseStateViewModel
 import com.ixrevan.sns.core.widget.SNSMrtdInstructionView
 import com.ixrevan.sns.internal.core.presentation.helper.camera.IntroState
 import com.ixrevan.sns.internal.core.presentation.intro.StepInfo
@@ -27,7 +27,7 @@ internal class MrtdViewModel(
     private val dataSource: MrtdDataSource,
     private val commonRepository: CommonRepository,
     private val dynamicRepository: DynamicRepository,
-) : BaseViewModel2<MrtdViewModel.State>(commonRepository, dynamicRepository) {
+) : BaseStateViewModel<MrtdViewModel.State>(commonRepository, dynamicRepository) {
 
     sealed class State : BaseComponent.ViewStateMarker {
         object Loading : State()

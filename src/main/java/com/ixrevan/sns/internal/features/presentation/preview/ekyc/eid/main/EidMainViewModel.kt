@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main
 import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.core.data.listener.SNSIconHandler.SNSEidIcons
 import com.ixrevan.sns.core.presentation.base.BaseViewModel
-import com.ixrevan.sns.core.presentation.base.BaseViewModel2
+import com.ixrevan.sns.core.presentation.base.BaseStateViewModel
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.DeviceNfcChecker
 import com.ixrevan.sns.internal.features.data.model.common.AppError
@@ -24,7 +24,7 @@ internal class EidMainViewModel(
     commonRepository: CommonRepository,
     private val dynamicRepository: DynamicRepository,
     private val applicantRepository: ApplicantRepository,
-) : BaseViewModel2<EidMainState>(commonRepository, dynamicRepository) {
+) : BaseStateViewModel<EidMainState>(commonRepository, dynamicRepository) {
 
     /** Screen and payload a state reports to analytics. */
     data class Analytics(val screen: Screen, val payload: Map<String, Any> = emptyMap())

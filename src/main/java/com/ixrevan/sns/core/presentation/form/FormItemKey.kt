@@ -13,10 +13,9 @@ internal class FormItemKey(
      */
     override fun equals(other: Any?): Boolean {
         if (super.equals(other)) return true
-        if (other == null) return false
-        val o = (other as? FormItemKey) ?: return false
-        return item.sectionId == o.item.sectionId
-                && item.field.id == o.item.field.id
+        val otherKey = (other as? FormItemKey) ?: return false
+        return item.sectionId == otherKey.item.sectionId
+                && item.field.id == otherKey.item.field.id
     }
 
     override fun hashCode(): Int {

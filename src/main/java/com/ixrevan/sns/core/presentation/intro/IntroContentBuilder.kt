@@ -38,7 +38,7 @@ internal class IntroContentBuilder(
         title: CharSequence?,
         subtitle: CharSequence?,
     ): View {
-        val container = LinearLayout(context).apply {
+        return LinearLayout(context).apply {
             this.orientation = LinearLayout.VERTICAL
 
             this.addView(
@@ -81,7 +81,6 @@ internal class IntroContentBuilder(
             )
 
         }
-        return container
     }
 
     /**
@@ -169,12 +168,8 @@ internal class IntroContentBuilder(
             this.orientation = LinearLayout.VERTICAL
         }
 
-        // Each entry is already typed as a Map, so this filter keeps every non-null entry and
-        // drops only nulls.
-        val filtered = listItems.filterIsInstance<Map<*, *>>()
-
         val defaultSpacing = context.resources.getDimensionPixelSize(R.dimen.sns_margin_tiny_micro)
-        filtered.forEachIndexed { index, listItem ->
+        listItems.forEachIndexed { index, listItem ->
             val view = SNSListItemView(context).apply {
                 // A missing or non-string "image" falls back to an empty name, so the row still
                 // gets an icon slot from whatever the icon handler resolves for it.
@@ -187,7 +182,7 @@ internal class IntroContentBuilder(
             container.addView(view, createLayoutParams().apply {
                 // The last row gets no bottom margin, so the list adds no trailing gap. With 3
                 // items, rows 0 and 1 get defaultSpacing and row 2 gets 0.
-                bottomMargin = if (index == filtered.size - 1) 0 else defaultSpacing
+                bottomMargin = if (index == listItems.size - 1) 0 else defaultSpacing
             })
         }
 

@@ -96,15 +96,14 @@ internal class IntroSectionBuilder(
 
         // With a subtitle present, the title sits closer to it (defaultSpacing). Without one, the
         // title gets largeSpacing because it directly precedes the content.
-        val subtitleBottomMargin = subtitle?.let { defaultSpacing } ?: largeSpacing
-        val contentBottomMargin = largeSpacing
+        val titleBottomMargin = subtitle?.let { defaultSpacing } ?: largeSpacing
 
         title?.let {
-            content.addView(createTitleView(context, it), createMarginParams(subtitleBottomMargin))
+            content.addView(createTitleView(context, it), createMarginParams(titleBottomMargin))
         }
 
         subtitle?.let {
-            content.addView(createSubtitleView(context, it), createMarginParams(contentBottomMargin))
+            content.addView(createSubtitleView(context, it), createMarginParams(largeSpacing))
         }
 
         // A missing, empty or non-list "contentBlocks" entry adds no content views. The title and

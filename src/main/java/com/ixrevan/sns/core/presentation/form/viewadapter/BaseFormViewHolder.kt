@@ -37,13 +37,13 @@ internal abstract class BaseFormViewHolder<T : FormItem, V : SNSApplicantDataBas
     open fun bindFields(view: V, item: T) {
         val ctx = view.context
 
-        val itemHolder = item.field
+        val field = item.field
 
-        view.setLabel(itemHolder.title?.let { DeviceNfcChecker.toSpanned(it, ctx) }?.let { SpannedUtils.formatLabel(it, ctx, item.labelMarker) } ?: "")
-        view.setExample(itemHolder.example?.let { DeviceNfcChecker.toSpanned(it, ctx) })
+        view.setLabel(field.title?.let { DeviceNfcChecker.toSpanned(it, ctx) }?.let { SpannedUtils.formatLabel(it, ctx, item.labelMarker) } ?: "")
+        view.setExample(field.example?.let { DeviceNfcChecker.toSpanned(it, ctx) })
         view.setEnabled(item.isEnabled)
 
-        view.setHint(itemHolder.placeholder)
+        view.setHint(field.placeholder)
 
         view.setOnLinkClicked {
             callback?.onLinkClicked(item, it)
@@ -53,8 +53,7 @@ internal abstract class BaseFormViewHolder<T : FormItem, V : SNSApplicantDataBas
         // current value.
         view.bindValue(item, valueProvider)
 
-       val validationError = item.error
-        formView.setError(validationError)
+        view.setError(item.error)
 
         // An item without an icon clears the one a recycled view may still show.
         val icon = item.titleIcon?.let { DependencyHolder.iconHandler.onResolveIcon(view.context, it) }

@@ -49,6 +49,6 @@ internal class FileFieldViewHolder(itemView: SNSApplicantDataFileFieldView, priv
      * item bound to it.
      */
     override fun onRecycled() {
-        (itemView as? SNSApplicantDataFileFieldView)?.cleanup()
+        formView.cleanup()
     }
 }

@@ -44,8 +44,7 @@ internal class FormAdapter(
      * they were created with.
      */
     fun setCallback(value: FormCallback?) {
-        callbackWrapper = null
-        value?.let(::CallbackWrapper)?.let { callbackWrapper = it }
+        callbackWrapper = value?.let(::CallbackWrapper)
     }
 
     /**

@@ -47,6 +47,6 @@ internal class MultiFileViewHolder(itemView: SNSApplicantDataFileFieldView, priv
      * this view.
      */
     override fun onRecycled() {
-        (itemView as? SNSApplicantDataFileFieldView)?.cleanup()
+        formView.cleanup()
     }
 }

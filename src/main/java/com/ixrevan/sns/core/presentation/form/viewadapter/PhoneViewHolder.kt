@@ -18,6 +18,6 @@ internal class PhoneViewHolder(itemView: SNSApplicantDataPhoneFieldView, private
     }
 
     override fun onRecycled() {
-        (itemView as? SNSApplicantDataPhoneFieldView)?.onClear?.invoke()
+        formView.onClear()
     }
 }

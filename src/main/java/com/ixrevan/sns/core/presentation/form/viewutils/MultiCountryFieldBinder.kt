@@ -6,11 +6,11 @@ import com.ixrevan.sns.internal.features.presentation.country.CountryItem
 
 internal fun SNSApplicantDataMultipleCountrySelectionFieldView.bindSelectedCountries(item: FormItem.CountrySelectItem, selectedCountryCodes: List<String>?) {
     val codes = selectedCountryCodes ?: emptyList()
-    val itemsByCode = item.countryNames
+    val namesByCode = item.countryNames
 
     // Keeps the order of the given codes and drops any code missing from the item's country names,
     // so an unknown code never shows as a blank entry.
     selectedCountries = codes.mapNotNull { code ->
-        itemsByCode[code]?.let { CountryItem(code, it) }
+        namesByCode[code]?.let { CountryItem(code, it) }
     }
 }

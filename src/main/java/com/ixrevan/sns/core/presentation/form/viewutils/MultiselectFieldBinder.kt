@@ -6,13 +6,13 @@ import com.ixrevan.sns.internal.features.data.model.common.FieldTag
 
 internal fun SNSApplicantDataMutilselectFieldView?.bindSelectedItems(item: FormItem.MultiselectItem, aValues: List<String>?) {
     // Nothing is bound when the field has no options or the view is null.
-    item.field.options?.let { items ->
+    item.field.options?.let { options ->
         if (this == null) return
         // A null list leaves the current selection; ids missing from the options are dropped, and
         // the selection keeps the order of the given ids.
         aValues?.also { values ->
             selectedItems = values.mapNotNull { selectedItemId ->
-                items.find { selectedItemId == it.id }
+                options.find { selectedItemId == it.id }
                     ?.let { foundItem ->
                         FieldTag.OtherFieldTag.Options.SelectedOption(
                             foundItem.id,

@@ -98,9 +98,9 @@ internal object PhoneFieldFactory {
             }
             
             // Report the dial code of the current mask
-            val phoneCode = phoneKit.getMask()
-            if (phoneCode != null) {
-                callback?.onValueChanged(FormItemKeys.phoneCodeKey(item), phoneCode.dialCode)
+            val mask = phoneKit.getMask()
+            if (mask != null) {
+                callback?.onValueChanged(FormItemKeys.phoneCodeKey(item), mask.dialCode)
             }
             
             // Update phone value
@@ -152,10 +152,7 @@ internal object PhoneFieldFactory {
             error = FieldError.NOT_VALID
         }
         
-        return when {
-            error != null -> FormItemKeys.getErrorMessage(error, formStrings)
-            else -> null
-        }
+        return error?.let { FormItemKeys.getErrorMessage(it, formStrings) }
     }
     
     /**
@@ -208,23 +205,23 @@ internal object PhoneFieldFactory {
         val supportedCountries = CountryItem.fromCountriesMap(item.countries)
         if (supportedCountries.isEmpty()) return
         
-        val countries = item.phoneMasks
+        val phoneMasks = item.phoneMasks
         val value = valueProvider.value(item).orEmpty()
         // The first mask whose dial code prefixes the stored value wins, so with overlapping codes
         // such as "+1" and "+12" the result depends on map order. A mask without a dial code
         // matches through "+-1", which no digit-only value starts with.
-        val fromPhone = countries.entries.firstOrNull {
+        val fromPhone = phoneMasks.entries.firstOrNull {
             value.startsWith("+${it.value.dialCode ?: "-1"}")
         }
         
         // Get country from phone dial code OR fallback to default country
-        val firstTag = supportedCountries.firstOrNull { it.code == fromPhone?.key }
+        val guessedCountry = supportedCountries.firstOrNull { it.code == fromPhone?.key }
             ?: item.defaultCountryCode?.let { defaultCode ->
                 supportedCountries.firstOrNull { it.code == defaultCode }
             }
         
         // A stored number takes priority: the country comes from the separate country key, and the
-        // dial-code or default guess in firstTag is used when no country key was saved.
+        // dial-code or default guess in guessedCountry is used when no country key was saved.
         if (value.isNotEmpty()) {
             // Try to restore country from separate country key if available
             val countryCode = valueProvider.value(FormItemKeys.countryKey(item))
@@ -237,14 +234,14 @@ internal object PhoneFieldFactory {
                     // is left unchanged and only the number is set.
                     view.setCountry(countryItem)
                 }
-            } else if (firstTag != null) {
-                view.setCountry(firstTag)
+            } else if (guessedCountry != null) {
+                view.setCountry(guessedCountry)
             }
             // Set the phone value
             view.value = value
-        } else if (firstTag != null) {
+        } else if (guessedCountry != null) {
             // No value yet, just set country
-            view.setCountry(firstTag)
+            view.setCountry(guessedCountry)
         }
     }
 }

@@ -41,15 +41,13 @@ internal object RadioGroupFieldFactory {
     ): SNSApplicantDataBaseFieldView {
         
         // Convert options to SelectedOption objects
-        view.items = (
-            item.tag.options?.mapIndexed { index, option ->
-                SelectedOption(
-                    key = option.key ?: index.toString(),
-                    title = option.title ?: index.toString(),
-                    extra = option.extra
-                )
-            }.orEmpty()
-        )
+        view.items = item.tag.options?.mapIndexed { index, option ->
+            SelectedOption(
+                key = option.key ?: index.toString(),
+                title = option.title ?: index.toString(),
+                extra = option.extra
+            )
+        }.orEmpty()
         
         // Listen for selection changes
         view.onSelectionChanged = { selectedValue: String ->

@@ -50,7 +50,7 @@ internal object SelectionFieldFactory {
         }.orEmpty()
         
         // Listen for selection changes
-        view.onSelectedCallback = { selectedOption ->
+        view.onSelectedCallback = {
             callback?.onValueChanged(item, FormBinder.getViewValue(view, item))
         }
         

@@ -48,18 +48,16 @@ internal object TextAreaFieldFactory {
                 // The value is reported on every edit, including when the text becomes empty;
                 // onValueEntered fires only while some text remains.
                 callback?.onValueChanged(item, FormBinder.getViewValue(view, item))
-                // Comparison binds looser than the elvis operator, so this reads (length ?: 0) >
-                // 0, and a missing editText counts as empty.
-                if (view.editText?.length() ?: 0 > 0) {
+                if (view.editText.length() > 0) {
                     callback?.onValueEntered(item)
                 }
             }
             
-            override fun beforeTextChanged(text: CharSequence?, index: Int, count: Int, after: Int) {
+            override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
                 // No action needed
             }
             
-            override fun onTextChanged(text: CharSequence?, index: Int, count: Int, after: Int) {
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 // No action needed
             }
         }

@@ -50,19 +50,18 @@ internal object TextFieldFactory {
         // Only a max-length rule limits typing; the length filter replaces any filters already set
         // on the edit text.
         if (rule is ValidationRule.MaxLengthRule) {
-            val filters = arrayOf<InputFilter>(InputFilter.LengthFilter(rule.maxLength))
-            view.editText?.filters = filters
+            view.editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(rule.maxLength))
         }
         
         // Set input type
-        view.editText?.inputType = FormFieldRules.getInputType(item.tag)
+        view.editText.inputType = FormFieldRules.getInputType(item.tag)
         
         // Add text change listener
         view.textWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // onValueEntered is called before onValueChanged here, the reverse of the text
                 // area order, and not at all once the text is cleared.
-                if (view.editText?.length() ?: 0 > 0) {
+                if (view.editText.length() > 0) {
                     callback?.onValueEntered(item)
                 }
                 callback?.onValueChanged(item, FormBinder.getViewValue(view, item))

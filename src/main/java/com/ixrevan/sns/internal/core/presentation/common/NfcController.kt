@@ -21,7 +21,7 @@ import kotlin.reflect.KProperty
 
 internal class NfcController(
     private val logTag: String,
-    private val onNfcEnabledChange: (isChecked: Boolean) -> Unit
+    private val onNfcEnabledChange: (isEnabled: Boolean) -> Unit
 ) {
 
     private var fragment: BaseFragmentDelegate<*, *>? = null
@@ -41,9 +41,7 @@ internal class NfcController(
 
         // Uses the application context so registration is not tied to the fragment's view. It is
         // resolved on the first onStart, after provideDelegate has set the fragment.
-        private val contextLazy: Context by lazy { fragment!!.requireContext().applicationContext }
-        private val context: Context get() = contextLazy
-
+        private val context: Context by lazy { fragment!!.requireContext().applicationContext }
 
         override fun onStart(owner: LifecycleOwner) {
             try {
@@ -101,9 +99,9 @@ internal class NfcController(
     /**
      * Only an enabled state closes the dialog; the change is forwarded either way.
      */
-    private val dialogCallback: (isChecked: Boolean) -> Unit = { isChecked ->
-        if (isChecked) dialog?.dismiss()
-        onNfcEnabledChange(isChecked)
+    private val dialogCallback: (isEnabled: Boolean) -> Unit = { isEnabled ->
+        if (isEnabled) dialog?.dismiss()
+        onNfcEnabledChange(isEnabled)
     }
 
     fun isNfcEnabled(): Boolean {
@@ -114,9 +112,7 @@ internal class NfcController(
         val intent = Intent(Settings.ACTION_NFC_SETTINGS)
         // Required because the activity is started from an application context, not an activity.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        fragment!!.requireActivity().applicationContext.let { context ->
-            context?.startActivity(intent)
-        }
+        fragment!!.requireActivity().applicationContext?.startActivity(intent)
     }
 
     fun showDialog(withBuilder: (SNSAlertDialogBuilder) -> AlertDialog.Builder) {

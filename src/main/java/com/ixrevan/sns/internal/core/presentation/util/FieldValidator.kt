@@ -31,19 +31,19 @@ internal fun ValidationRule?.validate(input: String?): Boolean {
             when {
                 this is LettersRule     -> isLettersOnly(input)
                 // A non-numeric input gives null, which the range cannot contain, so it fails.
-                this is CountRule       -> this@validate.range.contains(input.toDoubleOrNull())
+                this is CountRule       -> range.contains(input.toDoubleOrNull())
                 this is NameRule        -> EmailValidator.isValid(input)
                 // Non-numeric input counts as 0.0, so "abc" passes when max is 0 or more.
-                this is MaxCountRule    -> ( input.toDoubleOrNull() ?: 0.0 ) <= this@validate.max
+                this is MaxCountRule    -> ( input.toDoubleOrNull() ?: 0.0 ) <= max
                 // Non-numeric input counts as 0.0, so "abc" passes only when min is 0 or less.
-                this is MinValueRule    -> ( input.toDoubleOrNull() ?: 0.0 ) >= this@validate.min
+                this is MinValueRule    -> ( input.toDoubleOrNull() ?: 0.0 ) >= min
                 this is DigitsOnlyRule  -> TextUtils.isDigitsOnly(input)
                 // The regex must match the whole input, not just a part of it; it is compiled on
                 // every call.
-                this is PatternRule     -> Regex(this.pattern).matches(input)
+                this is PatternRule     -> Regex(pattern).matches(input)
                 this is PhoneNumberRule -> PhoneNumberUtils.isGlobalPhoneNumber(input)
-                this is MaxLengthRule   -> input.length <= this@validate.maxLength
-                this is MinLengthRule   -> input.length >= this@validate.minLength
+                this is MaxLengthRule   -> input.length <= maxLength
+                this is MinLengthRule   -> input.length >= minLength
                 this is AnyRule         -> true
                 this is TextRule        -> EmailValidator.isValid(input)
                 else                    -> throw NoWhenBranchMatchedException()
@@ -58,7 +58,7 @@ internal fun ValidationRule?.validate(input: String?): Boolean {
  * "O'Neil" is rejected.
  */
 internal fun isLettersOnly(name: String): Boolean =
-    name.any { !it.isLetter() && !Character.isSpaceChar(it) }.not()
+    name.all { it.isLetter() || Character.isSpaceChar(it) }
 
 internal fun ValidationRule?.validationMessage(
     strings: Map<String, String>,

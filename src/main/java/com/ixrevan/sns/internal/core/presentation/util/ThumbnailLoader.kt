@@ -20,11 +20,11 @@ internal class ThumbnailLoader(
     private val dispatcher = Dispatchers.IO
 
     /**
-     * Measured in KB to match sizeOf; a quarter of the heap limit, e.g. 256 MB gives a 65536 KB
-     * cache.
+     * The heap limit in KB, the unit sizeOf uses; the cache gets a quarter of it, e.g. 256 MB
+     * gives a 65536 KB cache.
      */
-    private val cacheSizeKb = (Runtime.getRuntime().maxMemory() / 1024).toInt()
-    private val cache = BitmapCache(cacheSizeKb / 4)
+    private val maxMemoryKb = (Runtime.getRuntime().maxMemory() / 1024).toInt()
+    private val cache = BitmapCache(maxMemoryKb / 4)
 
     fun load(imageView: ImageView?, file: File, maxPhotoDimension: Int, page: Int) {
         imageView ?: return
@@ -64,7 +64,7 @@ internal class ThumbnailLoader(
 
     private class BitmapCache(maxSize: Int) : LruCache<Pair<String, Int>, Bitmap>(maxSize) {
         override fun sizeOf(key: Pair<String, Int>, value: Bitmap): Int {
-            // Size in KB, the same unit as the maxSize passed from cacheSizeKb.
+            // Size in KB, the same unit as maxMemoryKb.
             return value.byteCount / 1024
         }
     }

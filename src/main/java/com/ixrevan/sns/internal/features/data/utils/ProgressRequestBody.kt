@@ -28,16 +28,16 @@ internal class ProgressRequestBody(
         // The file must be set; a null file throws here and in contentLength.
         val fileLength = file!!.length()
         val buffer = ByteArray(102400)
-        val `in` = FileInputStream(file)
+        val input = FileInputStream(file)
         var uploaded: Long = 0
         var progress = 0
         try {
             var read: Int
-            while (`in`.read(buffer).also { read = it } != -1) {
+            while (input.read(buffer).also { read = it } != -1) {
                 // Progress is reported only once it has advanced by more than one percent
                 val curProgress = (100 * uploaded / fileLength).toInt()
                 if (curProgress > progress + 1) {
-                    listener?.onProgress((100 * uploaded / fileLength).toInt())
+                    listener?.onProgress(curProgress)
                     progress = curProgress
                 }
                 uploaded += read.toLong()
@@ -49,7 +49,7 @@ internal class ProgressRequestBody(
             }
         } finally {
             // Closed even when a write to the sink fails.
-            `in`.close()
+            input.close()
         }
     }
 

@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.data.model.common
 /**
  * A field's validation rule, parsed from its format text: "name" or "name:argument", e.g.
  * "maxLength:50", "count:1..5" or "pattern:[A-Z]+". "email" gives [NameRule], which FieldValidator
- * checks as an e-mail address; no format gives [TextRule], and plain names and texts get no rule.
+ * checks as an e-mail address; [TextRule] is not parsed from any format, and plain names and texts get no rule.
  */
 sealed class ValidationRule {
     object LettersRule : ValidationRule()

@@ -59,9 +59,9 @@ public final class R {
         private style() {}
     }
 
-    public static final class ViewIds {
+    public static final class id {
         public static int tv_message = 2131297216;
-        private ViewIds() {}
+        private id() {}
 
        
     }

@@ -30,19 +30,19 @@ public class CustomServiceMessageActivity extends ServiceMessageActivity {
         StatusBarUtil.setLightMode(this);
         // These views come from the SDK's layout and can only be found after super.onCreate has
         // set the content.
-        ImageView backview = findViewById(com.qiyukf.unicorn.R.id.ysf_title_bar_back_view);
-        View back = findViewById(com.qiyukf.unicorn.R.id.ysf_title_bar_back_area);
+        ImageView backView = findViewById(com.qiyukf.unicorn.R.id.ysf_title_bar_back_view);
+        View backArea = findViewById(com.qiyukf.unicorn.R.id.ysf_title_bar_back_area);
 
 
-        backview.setImageResource(R.drawable.ic_arrow_back_ios_black);
+        backView.setImageResource(R.drawable.ic_arrow_back_ios_black);
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Margins and padding are raw pixels, not dp, so they look different on different screen
         // densities.
         params.setMargins(20, 0, 0, 0);
-        backview.setPadding(15, 15, 15, 15);
-        backview.setLayoutParams(params);
-        back.setBackgroundColor(Color.TRANSPARENT);
+        backView.setPadding(15, 15, 15, 15);
+        backView.setLayoutParams(params);
+        backArea.setBackgroundColor(Color.TRANSPARENT);
 
     }
     public static int getStatusBarHeight(Context context) {

@@ -78,9 +78,8 @@ public class QiyuIMPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                 // getRunningTasks(1) gives only the top task. If the plugin's message screen is
                 // already on top, no new screen is opened.
                 List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
-                if (tasks == null || tasks.isEmpty()) {
-                } else {
-                    android.app.ActivityManager.RunningTaskInfo task = tasks.get(0);
+                if (tasks != null && !tasks.isEmpty()) {
+                    ActivityManager.RunningTaskInfo task = tasks.get(0);
                     if (task.topActivity.getClassName().equals(CustomServiceMessageActivity.class.getName())) {
                         result.success(null);
                         return;
@@ -97,7 +96,7 @@ public class QiyuIMPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                     Integer groupId = args.get("groupId") != null ? (Integer) args.get("groupId") : 0;
                     Integer staffId = args.get("staffId") != null ? (Integer) args.get("staffId") : 0;
                     Integer robotId = args.get("robotId") != null ? (Integer) args.get("robotId") : 0;
-                    Integer officialVip = args.get("vipLevel") != null ? (Integer) args.get("vipLevel") : 0;
+                    Integer vipLevel = args.get("vipLevel") != null ? (Integer) args.get("vipLevel") : 0;
                     boolean openRobotInShuntMode = args.get("openRobotInShuntMode") != null ? (boolean) args.get("openRobotInShuntMode") : false;
                     HashMap consultSourceArgs = (HashMap) args.get("source");
                     String consultSourceTitle = "";
@@ -115,19 +114,17 @@ public class QiyuIMPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                     consultSource.groupId = groupId;
                     consultSource.staffId = staffId;
                     consultSource.robotId = robotId;
-                    consultSource.vipLevel = officialVip;
+                    consultSource.vipLevel = vipLevel;
                     consultSource.robotFirst = openRobotInShuntMode;
 
-                    HashMap setLocalLanguageArgs = (HashMap) args.get("language");
-                    if (setLocalLanguageArgs != null && !setLocalLanguageArgs.isEmpty()) {
+                    HashMap languageArgs = (HashMap) args.get("language");
+                    if (languageArgs != null && !languageArgs.isEmpty()) {
 
-                        String setLocalLanguageTitle = "";
-                        String setLocalLanguageURL = "";
-                        setLocalLanguageTitle = setLocalLanguageArgs.get("language") != null ? (String) setLocalLanguageArgs.get("language") : "";
-                        setLocalLanguageURL = setLocalLanguageArgs.get("area") != null ? (String) setLocalLanguageArgs.get("area") : "";
+                        String language = languageArgs.get("language") != null ? (String) languageArgs.get("language") : "";
+                        String area = languageArgs.get("area") != null ? (String) languageArgs.get("area") : "";
                         // The language is set just before the screen opens, so it applies to this
                         // session.
-                        Unicorn.setLocalLanguage(setLocalLanguageTitle, setLocalLanguageURL);
+                        Unicorn.setLocalLanguage(language, area);
                     }
                 }
                 CustomServiceMessageActivity.start(context, title, consultSource);
@@ -229,10 +226,10 @@ public class QiyuIMPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
         }, true);
     }
 
-    private void setCustomUIConfigWithDict(HashMap call) {
+    private void setCustomUIConfigWithDict(HashMap args) {
         String navBackgroundColor = null;
-        if (call.get("navBackgroundColor") != null) {
-            navBackgroundColor = (String) call.get("navBackgroundColor");
+        if (args.get("navBackgroundColor") != null) {
+            navBackgroundColor = (String) args.get("navBackgroundColor");
         }
 
         // _options is used directly without get_options, so this throws if it was never created.

@@ -22,12 +22,12 @@ public final class R {
         private drawable() {}
     }
 
-    public static final class ViewIds {
+    public static final class id {
         public static int statusbarutil_fake_status_bar_view = 2131297136;
         public static int statusbarutil_translucent_view = 2131297137;
         public static int tv_ad_parent_close = 2131297208;
 
-        private ViewIds() {}
+        private id() {}
     }
 
 }

@@ -20,15 +20,15 @@ public class StatusBarUtil {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(color);
         ViewGroup decorView = (ViewGroup) window.getDecorView();
-        View fakeStatusBar = decorView.findViewById(R.ViewIds.statusbarutil_fake_status_bar_view);
+        View fakeStatusBar = decorView.findViewById(R.id.statusbarutil_fake_status_bar_view);
         if (fakeStatusBar == null) {
             fakeStatusBar = new View(activity);
-            fakeStatusBar.setId(R.ViewIds.statusbarutil_fake_status_bar_view);
+            fakeStatusBar.setId(R.id.statusbarutil_fake_status_bar_view);
             decorView.addView(fakeStatusBar, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, CustomServiceMessageActivity.getStatusBarHeight(activity)));
         }
         fakeStatusBar.setBackgroundColor(color);
-        View translucentView = decorView.findViewById(R.ViewIds.statusbarutil_translucent_view);
+        View translucentView = decorView.findViewById(R.id.statusbarutil_translucent_view);
         if (translucentView != null) {
             translucentView.setVisibility(View.GONE);
         }

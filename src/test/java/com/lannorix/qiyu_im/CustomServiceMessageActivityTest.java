@@ -37,11 +37,11 @@ public class CustomServiceMessageActivityTest {
         assertEquals(Color.WHITE, activity.getWindow().getStatusBarColor());
         View decor = activity.getWindow().getDecorView();
         assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
-        View fakeStatusBar = decor.findViewById(R.ViewIds.statusbarutil_fake_status_bar_view);
+        View fakeStatusBar = decor.findViewById(R.id.statusbarutil_fake_status_bar_view);
         assertEquals(Color.WHITE, ((ColorDrawable) fakeStatusBar.getBackground()).getColor());
 
         ImageView back = activity.findViewById(com.qiyukf.unicorn.R.id.ysf_title_bar_back_view);
-        assertEquals(2131230886, shadowOf(back.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_arrow_back_ios_black, shadowOf(back.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_arrow_back_ios_black, com.ixrevan.sns.R.drawable.ic_arrow_back_ios_black);
         TextView title = activity.findViewById(com.qiyukf.unicorn.R.id.ysf_title_bar_title);
         assertEquals("Support", title.getText().toString());

@@ -23,8 +23,7 @@ public class BitmapUtils {
                 baos.flush();
                 baos.close();
 
-                byte[] bitmapBytes = baos.toByteArray();
-                result = bitmapBytes;
+                result = baos.toByteArray();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -121,7 +121,7 @@ public final class ApplicantStatusReviewingContentBinding implements ViewBinding
 
       // The root is passed twice, as rootView and as layout, so both fields point at the same
       // view.
-      return new ApplicantStatusReviewingContentBinding((SNSBackgroundConstraintLayout) rootView,
+      return new ApplicantStatusReviewingContentBinding(layout,
           layout, guidelineEnd, guidelineStart, progressBar, subtitle, title);
     }
     // Only the first missing child is named, because the block exits at the first null lookup.

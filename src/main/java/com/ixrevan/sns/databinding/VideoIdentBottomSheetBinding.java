@@ -254,7 +254,7 @@ public final class VideoIdentBottomSheetBinding implements ViewBinding {
       // binding is built.
       SNSBottomSheetView bottomSheet = (SNSBottomSheetView) rootView;
 
-      return new VideoIdentBottomSheetBinding((SNSBottomSheetView) rootView, bottomSheetScroll,
+      return new VideoIdentBottomSheetBinding(bottomSheet, bottomSheetScroll,
           documents, languageSection, linkButton, primaryButton, secondaryButton, tertiaryLinkButton,
           divider, label, languageSectionTitle, photo, photoPreview, text, title, progressBar,
           warning, bottomSheet);

@@ -99,18 +99,20 @@ class SdkDriver(val backend: SdkBackend, private val log: (String) -> Unit = {})
         }
     }
 
+    private var lastScreen = ""
+
     /** Prints the screen when it changed since the last call. */
-    private var last = ""
     fun printScreen() {
         val now = screen()
-        if (now != last) log("screen: $now")
-        last = now
+        if (now != lastScreen) log("screen: $now")
+        lastScreen = now
     }
 
+    private var printedRequests = 0
+
     /** Prints the requests the backend got since the last call. */
-    private var seen = 0
     fun printRequests() {
-        backend.requests.drop(seen).forEach { log("backend got: $it") }
-        seen = backend.requests.size
+        backend.requests.drop(printedRequests).forEach { log("backend got: $it") }
+        printedRequests = backend.requests.size
     }
 }

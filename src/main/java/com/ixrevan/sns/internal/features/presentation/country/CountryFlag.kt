@@ -9,8 +9,5 @@ internal fun CountryItem.getFlagDrawable(context: Context): Drawable? {
     // The code is normalized before lookup so the icon key uses the normalized form, e.g.
     // "Flag/de".
     val alpha2 = CountryCodeHelper.normalizeCountryCode(this.code)
-    // Load drawable
-    val drawable = DependencyHolder.iconHandler.onResolveIcon(context, "Flag/${alpha2.lowercase()}")
-
-    return drawable
+    return DependencyHolder.iconHandler.onResolveIcon(context, "Flag/${alpha2.lowercase()}")
 }

@@ -9,9 +9,9 @@ import com.ixrevan.sns.internal.core.domain.ServiceLocator
 import com.ixrevan.sns.internal.features.data.model.common.ErrorModel
 
 /**
- * Fabric for [ErrorViewModel][com.ixrevan.sns.internal.features.presentation.error.ErrorViewModel]
+ * Factory for [ErrorViewModel][com.ixrevan.sns.internal.features.presentation.error.ErrorViewModel]
  */
-@SuppressWarnings("UNCHECKED_CAST")
+@Suppress("UNCHECKED_CAST")
 internal class ErrorViewModelFactory(
     owner: SavedStateRegistryOwner,
     private val serviceLocator: ServiceLocator,

@@ -38,7 +38,7 @@ import com.ixrevan.sns.internal.log.LogTags
  * Form and documents views live in a child FormFragment, and the OTP screen in the parent
  * manager's container; documents can also show a bottom sheet.
  */
-internal class ESignFragment : BaseFragment<ESignViewModel.ViewState2, ESignViewModel>(), FormHost {
+internal class ESignFragment : BaseFragment<ESignViewModel.ScreenState, ESignViewModel>(), FormHost {
 
     companion object {
 
@@ -49,7 +49,7 @@ internal class ESignFragment : BaseFragment<ESignViewModel.ViewState2, ESignView
             document: Document
         ) = ESignFragment().apply {
             arguments = Bundle().apply {
-                putParcelable("ARG_DOCUMENT", document)
+                putParcelable(ESignViewModel.ARG_DOCUMENT_KEY, document)
             }
         }
 
@@ -71,7 +71,7 @@ internal class ESignFragment : BaseFragment<ESignViewModel.ViewState2, ESignView
     private val content: ViewGroup? by viewDelegate(R.id.sns_content)
     private val childContainer: ViewGroup? get() = view?.findViewById(R.id.sns_child_content)
 
-    private var lastState: ESignViewModel.Analytics? = null
+    private var lastAnalytics: ESignViewModel.Analytics? = null
 
     /**
      * Looked up in parentFragmentManager because showOtpScreen adds the OTP fragment there, not to
@@ -132,7 +132,7 @@ internal class ESignFragment : BaseFragment<ESignViewModel.ViewState2, ESignView
             }
         }
     }
-    override fun handleState(state: ESignViewModel.ViewState2, savedInstanceState: Bundle?) {
+    override fun handleState(state: ESignViewModel.ScreenState, savedInstanceState: Bundle?) {
         // Skips logging while the OTP fragment is already up and the state is still OTP, since
         // every OTP state would repeat.
         if (contentFragment !is OtpInputFragment || state.view !is ESignViewModel.ViewState.OtpView) {
@@ -143,9 +143,9 @@ internal class ESignFragment : BaseFragment<ESignViewModel.ViewState2, ESignView
 
         // Tracks a screen change only when the analytics value differs, not on every state
         // emission.
-        if (state.analytics != lastState) {
+        if (state.analytics != lastAnalytics) {
             trackScreenChange(state)
-            lastState = state.analytics
+            lastAnalytics = state.analytics
         }
 
         val content = state.view
@@ -175,18 +175,18 @@ internal class ESignFragment : BaseFragment<ESignViewModel.ViewState2, ESignView
         }
     }
 
-    private fun trackScreenChange(state: ESignViewModel.ViewState2) {
-        // Read before handleState overwrites lastState. When there is no previous value or no new
-        // analytics, nothing is reported here.
-        val currentState = lastState
-        state.analytics?.let { newState ->
-            if (currentState != null) {
-                LogTags.i(TAG, "Screen closed ${currentState.screen} ${currentState.payload}")
-                EidLogger.logDebug(TAG, "Screen changed ${newState.screen} ${newState.payload}")
+    private fun trackScreenChange(state: ESignViewModel.ScreenState) {
+        // Read before handleState overwrites lastAnalytics. When there is no previous value or no
+        // new analytics, nothing is reported here.
+        val previousAnalytics = lastAnalytics
+        state.analytics?.let { newAnalytics ->
+            if (previousAnalytics != null) {
+                LogTags.i(TAG, "Screen closed ${previousAnalytics.screen} ${previousAnalytics.payload}")
+                EidLogger.logDebug(TAG, "Screen changed ${newAnalytics.screen} ${newAnalytics.payload}")
                 analyticsDelegate.onScreenShown(
-                    screen = newState.screen,
+                    screen = newAnalytics.screen,
                     idDocSetType = idDocSetType,
-                    payload = newState.payload
+                    payload = newAnalytics.payload
                 )
             }
         }
@@ -236,10 +236,10 @@ internal class ESignFragment : BaseFragment<ESignViewModel.ViewState2, ESignView
                     stringKey = "esign",
                     otpParams,
                 ).forResult(RESULT_KEY_OTP),
-                "SNSOtpInputFragment"
+                OtpInputFragment.TAG
             )
             // On the back stack, so back pops the OTP screen.
-            addToBackStack("SNSOtpInputFragment")
+            addToBackStack(OtpInputFragment.TAG)
         }
     }
 

@@ -53,7 +53,7 @@ internal class ESignViewModel(
     private val requestCodeUseCase: ESignRequestCodeUseCase,
     private val downloadUseCase: ESignDownloadUseCase,
     private val confirmUseCase: ESignConfirmUseCase
-) : BaseStateViewModel<ESignViewModel.ViewState2>(
+) : BaseStateViewModel<ESignViewModel.ScreenState>(
     commonRepository,
     dataRepository
 ), FormViewModel {
@@ -113,7 +113,7 @@ internal class ESignViewModel(
 
     data class ConfirmErrorWithRetry(val code: String)
 
-    data class ViewState2(
+    data class ScreenState(
         val view: ViewState,
         val button: String? = null,
         val buttonEnabled: Boolean = false,
@@ -131,7 +131,7 @@ internal class ESignViewModel(
         val docName: String
     ) : BaseViewModel.PresentationEvent
 
-    override fun getDefaultState() = ViewState2(
+    override fun getDefaultState() = ScreenState(
         view = ViewState.LoadingView
     )
 
@@ -151,7 +151,6 @@ internal class ESignViewModel(
             // reported, with the same prefix the options were built with.
             val fileName = itemId.replace(DOC_ITEM_PREFIX, "")
             return documents[fileName]?.agreements
-                ?.map { it }
                 ?.filter { it.isSelected }
                 ?.map { AGREEMENT_ITEM_PREFIX + it.id }
         }
@@ -253,9 +252,7 @@ internal class ESignViewModel(
         result.onSuccess { response ->
             handleResponse(response)
         }
-        if (result.exceptionOrNull() != null) {
-            handleInitError(result.exceptionOrNull())
-        }
+        result.onFailure { handleInitError(it) }
     }
 
     fun handleInitError(error: Throwable?) {
@@ -405,11 +402,10 @@ internal class ESignViewModel(
     }
 
     private suspend fun showAgreements(result: ESignSubmissionResponse) {
-        result.steps?.agreement?.agreements?.forEach { it.text }
         // The form reports no scrolling, so the last agreement counts as seen once the page shows.
         isLastAgreementItemVisible = true
         updateState {
-            ViewState2(
+            ScreenState(
                 ViewState.AgreementView,
                 getString(AGREEMENT_ACTION_CONTINUE_KEY),
                 isLastAgreementItemVisible,
@@ -431,7 +427,7 @@ internal class ESignViewModel(
 
     fun showDocumentsView() {
         updateState {
-            ViewState2(
+            ScreenState(
                 ViewState.DocumentsView(),
                 getString(DOCUMENTS_ACTION_CONTINUE_KEY),
                 isContinueEnabled(),
@@ -467,7 +463,7 @@ internal class ESignViewModel(
             )
             // Line break tags are stripped, so the text is shown without those breaks.
             if (agreement.text != null) {
-                val text = agreement.text?.replace("<br>", "") ?: ""
+                val text = agreement.text.replace("<br>", "")
                 items.add(
                     FormItem.TextFormItem(
                         FormField(id = null, text = text),
@@ -503,7 +499,7 @@ internal class ESignViewModel(
     private suspend fun appendDocumentItems(items: MutableList<FormItem>, result: ESignSubmissionResponse) {
         result.documents?.forEach { document ->
             val sectionId = DOC_SECTION_PREFIX + document.imageId
-            // Only the first ".pdf" substring is removed, wherever it occurs in the name.
+            // Every ".pdf" substring is removed, wherever it occurs in the name.
             val title = document.name?.replace(".pdf", "")
             items.add(
                 FormItem.SectionFormItem(
@@ -641,8 +637,7 @@ internal class ESignViewModel(
     }
 
     fun getIdDocSetType(): String {
-        val doc = getDocument()?.type
-        return doc?.value ?: "TYPE_UNKNOWN"
+        return getDocument()?.type?.value ?: "TYPE_UNKNOWN"
     }
 
     fun getDocument(): Document? {
@@ -818,23 +813,22 @@ internal class ESignViewModel(
         // ids are ignored.
         val fieldId = field.field.id?.replace(DOC_ITEM_PREFIX, "").orEmpty()
         val document = documents[fieldId] ?: return
-        val updatedDocuments = document.agreements.map {
+        val updatedAgreements = document.agreements.map {
             // The form reports ids with AGREEMENT_ITEM_PREFIX, as produced in appendDocumentItems,
             // so the prefix is added back before comparing. A null selection unticks every
             // agreement of the document.
             val isSelectedNow = selected?.contains(AGREEMENT_ITEM_PREFIX + it.id) == true
             it.copy(isSelected = isSelectedNow)
         }
-        // Both lists hold agreements, despite their names: those now ticked are added to
-        // acceptedAgreementIds and the unticked ones are removed, so the set always mirrors the
-        // latest click for this document.
-        val (chosenDocuments, removedDocuments) = updatedDocuments.partition { it.isSelected }
+        // Those now ticked are added to acceptedAgreementIds and the unticked ones are removed,
+        // so the set always mirrors the latest click for this document.
+        val (chosenAgreements, removedAgreements) = updatedAgreements.partition { it.isSelected }
         val newAccepted = acceptedAgreementIds.toMutableSet().also {
-            it.addAll(chosenDocuments.map { doc -> doc.id })
-            it.removeAll(removedDocuments.map { doc -> doc.id })
+            it.addAll(chosenAgreements.map { agreement -> agreement.id })
+            it.removeAll(removedAgreements.map { agreement -> agreement.id })
         }
         acceptedAgreementIds = newAccepted
-        documents[fieldId] = document.copy(agreements = updatedDocuments)
+        documents[fieldId] = document.copy(agreements = updatedAgreements)
         refreshButtonEnabled()
     }
 

@@ -25,8 +25,7 @@ internal class ExitSurveyViewModelFactory(
     ): T {
         // The handle given by AbstractSavedStateViewModelFactory is what lets the selected options
         // survive recreation.
-        val viewModel = ExitSurveyViewModel(handle, serviceLocator.commonRepository, serviceLocator.dynamicRepository, ExitSurveyUseCase(serviceLocator))
         @Suppress("UNCHECKED_CAST")
-        return viewModel as T
+        return ExitSurveyViewModel(handle, serviceLocator.commonRepository, serviceLocator.dynamicRepository, ExitSurveyUseCase(serviceLocator)) as T
     }
 }

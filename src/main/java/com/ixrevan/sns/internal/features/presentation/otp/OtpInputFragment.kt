@@ -32,7 +32,7 @@ internal class OtpInputFragment : BaseFragment<OtpInputViewModel.OtpInputViewSta
     private val tvSubtitle by viewDelegate<TextView>(R.id.sns_subtitle)
     private val pinCode by viewDelegate<SNSPinView>(R.id.sns_pin_code)
     val tvResendCode by viewDelegate<TextView>(R.id.sns_resend_verification_code)
-    val tvPidError by viewDelegate<TextView>(R.id.sns_pin_error)
+    val tvPinError by viewDelegate<TextView>(R.id.sns_pin_error)
 
     override fun getLayoutId(): Int = R.layout.sns_fragment_otp_input
 
@@ -92,7 +92,7 @@ internal class OtpInputFragment : BaseFragment<OtpInputViewModel.OtpInputViewSta
             pinCode?.requestFocus()
         }
 
-        tvPidError?.text = state.error
+        tvPinError?.text = state.error
         // The error text and the error styling both follow state.error, so a null error clears
         // both together.
         pinCode?.isError = state.error != null
@@ -119,7 +119,7 @@ internal class OtpInputFragment : BaseFragment<OtpInputViewModel.OtpInputViewSta
                 arguments = Bundle().apply {
                     putString(ARG_STRINGS_KEY, stringKey)
                     putString(ARG_CLIENT_TAG, clientTag)
-                    // The screen name is stored only when given, so getScreen falls back to its
+                    // The screen name is stored only when given, so screen falls back to its
                     // default.
                     if (screenName != null) {
                         putString(ARG_SCREEN_NAME, screenName)
@@ -139,11 +139,11 @@ internal class OtpInputFragment : BaseFragment<OtpInputViewModel.OtpInputViewSta
         fun Bundle.getResultTimestamp(): Long = getLong(RESULT_KEY_TIMESTAMP, System.currentTimeMillis())
 
         /**
-         * Success and failure are result types 10 and 11 as read by BaseFragmentDelegate; any
-         * other type is neither.
+         * The entered code and a resend request are result types 10 and 11 as read by
+         * BaseFragmentDelegate; any other type is neither.
          */
         fun Bundle.isSuccessResult(): Boolean = BaseFragmentDelegate.getResultType(this) == 10
-        fun Bundle.isFailureResult(): Boolean = BaseFragmentDelegate.getResultType(this) == 11
+        fun Bundle.isResendResult(): Boolean = BaseFragmentDelegate.getResultType(this) == 11
     }
 
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 internal class OtpInputViewModel(
     private val args: Bundle?,
-    state: SavedStateHandle,
+    handle: SavedStateHandle,
     commonRepository: CommonRepository,
     dataRepository: DynamicRepository,
 ) : BaseStateViewModel<OtpInputViewModel.OtpInputViewState>(
@@ -46,7 +46,7 @@ internal class OtpInputViewModel(
         get() = args?.getString(ARG_STRINGS_KEY) ?: "default"
     private var resendJob: Job? = null
 
-    private val resendTimerEndAtMsDelegate = SavedStateDelegate(state, "resendTimerEndAtMs", 0L)
+    private val resendTimerEndAtMsDelegate = SavedStateDelegate(handle, "resendTimerEndAtMs", 0L)
 
     private var resendTimerEndAtMs: Long by resendTimerEndAtMsDelegate
     /**
@@ -104,13 +104,13 @@ internal class OtpInputViewModel(
 
         // resendTtl is taken as seconds; when absent the fallback is 60 seconds, so the
         // deadline is 60000 ms after now.
-        val timerMs =
+        val timerSeconds =
             screenParams?.otp?.resendTtl?.toLong() ?: TimeUnit.MINUTES.toSeconds(1)
         val lastTimeStamp = screenParams?.lastTimeStamp
         // A lastTimeStamp passed in the params is used as the absolute deadline, so reopening the
         // screen continues the earlier countdown instead of restarting it.
         val endAtMs =
-            lastTimeStamp ?: (System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(timerMs))
+            lastTimeStamp ?: (System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(timerSeconds))
 
         resendTimerEndAtMs = endAtMs
         // Refreshes the countdown once a second until the resend deadline passes

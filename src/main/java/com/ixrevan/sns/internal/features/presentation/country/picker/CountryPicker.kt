@@ -23,14 +23,14 @@ internal object CountryPicker {
         (context as? FragmentActivity)?.supportFragmentManager?.run {
             // A dialog already shown under this tag blocks a second one, so repeated taps open
             // only one picker.
-            if (findFragmentByTag("CountryPickerDialog") != null) {
+            if (findFragmentByTag(CountryPickerDialog.TAG) != null) {
                 return
             }
 
             CountryPickerDialog.createSingleDialog(
                 items = items,
                 callback = callback
-            ).show(this, "CountryPickerDialog")
+            ).show(this, CountryPickerDialog.TAG)
         }
     }
 
@@ -40,7 +40,7 @@ internal object CountryPicker {
      */
     fun showCountryPickerWithSelection(context: Context, items: List<CountryItem>, preselectedItems: Set<CountryItem>, callback: CountryItemsListener) {
         (context as? FragmentActivity)?.supportFragmentManager?.run {
-            if (findFragmentByTag("CountryPickerDialog") != null) {
+            if (findFragmentByTag(CountryPickerDialog.TAG) != null) {
                 return
             }
 
@@ -48,7 +48,7 @@ internal object CountryPicker {
                 items = items,
                 preselectedItems = preselectedItems,
                 callback = callback
-            ).show(this, "CountryPickerDialog")
+            ).show(this, CountryPickerDialog.TAG)
         }
     }
 }

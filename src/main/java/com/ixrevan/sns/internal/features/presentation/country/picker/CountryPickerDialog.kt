@@ -116,14 +116,14 @@ internal class CountryPickerDialog : BottomSheetDialogFragment() {
         private val callback: CountryPicker.CountryItemListener?,
     ) : SelectionController {
 
-        private val itemsState = MutableStateFlow<CountryAdapter?>(null)
+        private val adapterState = MutableStateFlow<CountryAdapter?>(null)
 
         /**
          * Follows the selection state of whichever adapter was submitted last. It is started
          * eagerly so that .value is current even before anything collects it, and it reads as an
          * empty set until an adapter arrives.
          */
-        private val selectedItems = itemsState.filterNotNull()
+        private val selectedItems = adapterState.filterNotNull()
             .transformLatest { emitAll(it.selectedItemsState) }
             .stateIn(lifecycleScope, SharingStarted.Eagerly, emptySet())
 
@@ -143,7 +143,7 @@ internal class CountryPickerDialog : BottomSheetDialogFragment() {
             lifecycleScope.launch {
                 // The adapter is emitted before the collection below starts, so selectedItems is
                 // already switching to this adapter's state when the first selection is awaited.
-                itemsState.emit(adapter)
+                adapterState.emit(adapter)
 
                 // Only the first non-empty selection is delivered. take(1) makes sure the callback
                 // fires and the dialog is dismissed once, even if the state changes again before
@@ -165,9 +165,9 @@ internal class CountryPickerDialog : BottomSheetDialogFragment() {
         private val callback: CountryPicker.CountryItemsListener?,
     ) : SelectionController {
 
-        private val itemsState = MutableStateFlow<CountryAdapter?>(null)
+        private val adapterState = MutableStateFlow<CountryAdapter?>(null)
 
-        private val selectedItems = itemsState.filterNotNull()
+        private val selectedItems = adapterState.filterNotNull()
             .transformLatest { emitAll(it.selectedItemsState) }
             .stateIn(lifecycleScope, SharingStarted.Eagerly, emptySet())
 
@@ -196,7 +196,7 @@ internal class CountryPickerDialog : BottomSheetDialogFragment() {
         }
 
         override fun submitAdapter(adapter: CountryAdapter) {
-            lifecycleScope.launch { itemsState.emit(adapter) }
+            lifecycleScope.launch { adapterState.emit(adapter) }
         }
     }
 
@@ -243,9 +243,9 @@ internal class CountryPickerDialog : BottomSheetDialogFragment() {
             // The design_bottom_sheet view can be looked up only once the dialog is shown, so
             // sizing and styling wait for the show listener.
             setOnShowListener { dialog ->
-                val d = dialog as BottomSheetDialog
-                expandBottomSheet(d)
-                applyBottomSheetStyle(d)
+                val bottomSheetDialog = dialog as BottomSheetDialog
+                expandBottomSheet(bottomSheetDialog)
+                applyBottomSheetStyle(bottomSheetDialog)
             }
         }
     }
@@ -274,7 +274,6 @@ internal class CountryPickerDialog : BottomSheetDialogFragment() {
 
             val controller = controller!!
 
-            val searchLayout = searchLayout
             setupSearchField(searchLayout)
 
             val adapter = CountryAdapter(
@@ -292,11 +291,7 @@ internal class CountryPickerDialog : BottomSheetDialogFragment() {
                 this.adapter = adapter
             }
 
-            val confirmButton = confirmButton.apply {
-                setOnClickListener {
-                    controller.confirm()
-                }
-            }
+            confirmButton.setOnClickListener { controller.confirm() }
 
             // Collection happens only while the fragment is resumed. The button is shown exactly
             // when there is a summary text.
@@ -345,10 +340,9 @@ internal class CountryPickerDialog : BottomSheetDialogFragment() {
         val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
         val behavior = BottomSheetBehavior.from(bottomSheet)
         val layoutParams = bottomSheet.layoutParams
-        val windowHeight: Int = screenHeight
         // The sheet is made as tall as the display in pixels, for example 2340 on a 2340px-high
         // screen, and then forced to the expanded state so that it opens fully instead of peeking.
-        layoutParams?.height = windowHeight
+        layoutParams?.height = screenHeight
         bottomSheet.layoutParams = layoutParams
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
@@ -405,7 +399,7 @@ internal class CountryPickerDialog : BottomSheetDialogFragment() {
                 ?: recycler.resources.getDimensionPixelSize(R.dimen.sns_margin_medium).toFloat()
             val sepEnd = this?.let { ThemeMetricHelper.metric(it, SNSMetricElement.LIST_SEPARATOR_MARGIN_RIGHT) }
                 ?: recycler.resources.getDimensionPixelSize(R.dimen.sns_margin_medium).toFloat()
-            recycler.addItemDecoration(ListSeparatorDecoration(start = sepStart, end = sepEnd, height = height.toFloat(), color = color))
+            recycler.addItemDecoration(ListSeparatorDecoration(start = sepStart, end = sepEnd, height = height, color = color))
         }
     }
 

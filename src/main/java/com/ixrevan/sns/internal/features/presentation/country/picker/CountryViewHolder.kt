@@ -31,9 +31,7 @@ internal class CountryViewHolder(
     }
 
     fun bind(item: CountryItem, isSelected: Boolean) {
-        with(label) {
-            text = item.name
-        }
+        label.text = item.name
         flagView.setImageDrawable(item.getFlagDrawable(itemView.context))
         checkBox.visibility = if (showCheckbox) View.VISIBLE else View.GONE
         // Selection comes from the adapter on every bind, since recycled rows keep the previous
@@ -41,7 +39,7 @@ internal class CountryViewHolder(
         checkBox.isChecked = isSelected
         // The listener is reset on each bind so it captures the current item, not the one the row
         // showed before.
-        itemView.setOnClickListener { handleClick(item, it) }
+        itemView.setOnClickListener { handleClick(item) }
     }
 
     private fun View.applySelectedBackground() {
@@ -54,7 +52,7 @@ internal class CountryViewHolder(
         }
     }
 
-    private fun handleClick(item: CountryItem, view: View): Unit = with(view) {
+    private fun handleClick(item: CountryItem) {
         // The checkbox flips immediately for feedback; the adapter's selection set is updated
         // through onItemClick.
         checkBox.isChecked = !checkBox.isChecked

@@ -40,7 +40,7 @@ internal class EKycSourceResolver {
     ): Pair<String, String>? {
         // Config countries absent from the user's map are dropped without logging.
         val url = countries[countryKey] ?: return null
-        if (!dataSources.isNotEmpty()) {
+        if (dataSources.isEmpty()) {
             DefaultLoggers.getLoggers(arrayOf(LoggerType.KIBANA)).e(
                 tag = logTag(EKycConstants),
                 text = "Sources for $countryKey are empty",

@@ -70,12 +70,12 @@ internal class MrtdViewModel(
     }
 
     private fun introData(): Map<String, Any?> {
-        val document = if (isIdCard()) SNSCommonIcons.MRTD_IDCARD else SNSCommonIcons.MRTD_PASSPORT
+        val documentIcon = if (isIdCard()) SNSCommonIcons.MRTD_IDCARD else SNSCommonIcons.MRTD_PASSPORT
         return mapOf(
             "title" to getString("sns_mrtd_intro_title"),
             "subtitle" to getString("sns_mrtd_intro_subtitle"),
             "contentBlocks" to listOf(
-                mapOf("type" to "image", "image" to document.imageName),
+                mapOf("type" to "image", "image" to documentIcon.imageName),
                 mapOf("type" to "do", "image" to SNSCommonIcons.MRTD_NFC.imageName,
                     "header" to getString("sns_mrtd_intro_do_header"), "text" to getString("sns_mrtd_intro_do_text")),
                 mapOf("type" to "dont", "image" to SNSCommonIcons.MRTD_PHONE.imageName,

@@ -6,14 +6,12 @@ import android.view.ViewGroup
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.presentation.base.BaseViewModel.PresentationEvent
 import com.ixrevan.sns.core.presentation.form.FormFragment
 import com.ixrevan.sns.internal.core.analytics.Control
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.DeviceNfcChecker
-import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.common.viewDelegate
 import com.ixrevan.sns.internal.core.presentation.form.FormHost
 import com.ixrevan.sns.internal.core.presentation.form.FormViewModel
@@ -65,10 +63,7 @@ internal class ProofOfAddressFragment : PreviewPhotoFragment<ProofOfAddressViewM
      */
     override val viewModel: ProofOfAddressViewModel by viewModels(
         ownerProducer = { this },
-        factoryProducer = {
-            val factory: ViewModelProvider.Factory = ProofOfAddressViewModelFactory(document!!, this, serviceLocator, arguments)
-            factory
-        }
+        factoryProducer = { ProofOfAddressViewModelFactory(document!!, this, serviceLocator, arguments) }
     )
 
     override fun handleEvent(event: PresentationEvent) {
@@ -76,10 +71,6 @@ internal class ProofOfAddressFragment : PreviewPhotoFragment<ProofOfAddressViewM
             is ProofOfAddressViewModel.ShowFormEvent -> showForm(event)
             else -> super.handleEvent(event)
         }
-    }
-
-    override fun closeScreen() {
-        finish(FinishReason.Cancelled)
     }
 
     override var screen: Screen = Screen.ProofOfAddressPreviewScreen

@@ -51,7 +51,7 @@ internal class EidMainViewModel(
     private var pinLength = SIX_DIGITS
     private var lastFields: HashMap<String, String>? = null
 
-    private val reader = object : EidReader.Listener {
+    private val readerListener = object : EidReader.Listener {
         override fun onSearching() = scanHint(false)
 
         override fun onProgress(percent: Int) {
@@ -132,7 +132,7 @@ internal class EidMainViewModel(
                 analyticsWrapper = analytics("scanning"),
             )
         )
-        if (!EidReader.start(pin, can, reader)) {
+        if (!EidReader.start(pin, can, readerListener)) {
             val failure = SNSEidStartReadingException(pin, can)
             EidLogger.logError(TAG, failure.message)
             updateState {
@@ -178,9 +178,9 @@ internal class EidMainViewModel(
         hintFlow.value = getString(hint.key)
     }
 
-    private fun scanHint(showTimer: Boolean) {
+    private fun scanHint(isScanning: Boolean) {
         viewModelScope.launch {
-            if (showTimer) {
+            if (isScanning) {
                 hintFlow.value = getString("sns_eid_nfcScan_hint_scanning")
             } else {
                 hintFlow.value = getString("sns_eid_nfcScan_hint_searching")

@@ -130,10 +130,10 @@ class NfcStepsTest {
     fun nfcSwitchedOffShowsTheDialogUntilItIsOnAgain() {
         val sdk = launch("MRTD")
         sdk.waitFor("Start")
-        fun nfc(state: Int) = app.sendBroadcast(Intent(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED).putExtra(NfcAdapter.EXTRA_ADAPTER_STATE, state))
-        nfc(NfcAdapter.STATE_OFF)
+        fun sendNfcState(state: Int) = app.sendBroadcast(Intent(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED).putExtra(NfcAdapter.EXTRA_ADAPTER_STATE, state))
+        sendNfcState(NfcAdapter.STATE_OFF)
         sdk.waitFor("Turn NFC on to read the chip")
-        nfc(NfcAdapter.STATE_ON)
+        sendNfcState(NfcAdapter.STATE_ON)
         sdk.waitUntil("the dialog to close") { sdk.dialog() == null }
         assertNull(sdk.dialog())
     }

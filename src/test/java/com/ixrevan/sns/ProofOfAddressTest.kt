@@ -92,14 +92,14 @@ class ProofOfAddressTest {
 
     @Test
     fun requiredFilesAndStoredPhoneBind() {
-        val app = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_SNS)
-        val files = FormItem.MultiFileItem(RemoteFormField(id = "bills", isRequired = true), "s")
-        val attached = SNSApplicantDataFileFieldView(app).apply { this.files = listOf(SNSApplicantDataFileFieldView.Attachment("f1", "bill.pdf", null, null)) }
-        assertTrue(attached.isValid(files))
-        assertFalse(SNSApplicantDataFileFieldView(app).isValid(files))
+        val themed = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_SNS)
+        val filesItem = FormItem.MultiFileItem(RemoteFormField(id = "bills", isRequired = true), "s")
+        val attached = SNSApplicantDataFileFieldView(themed).apply { this.files = listOf(SNSApplicantDataFileFieldView.Attachment("f1", "bill.pdf", null, null)) }
+        assertTrue(attached.isValid(filesItem))
+        assertFalse(SNSApplicantDataFileFieldView(themed).isValid(filesItem))
         val phone = FormItem.PhoneFormItem(RemoteFormField(id = "phone"), "s", FieldTag(), countries, mapOf("DEU" to PhoneMask("49", "### ###"), "FRA" to PhoneMask("33", "### ###")), "FRA")
         DependencyHolder.iconHandler = SNSDefaultIconHandler
-        val view = SNSApplicantDataPhoneFieldView(app)
+        val view = SNSApplicantDataPhoneFieldView(themed)
         PhoneFieldFactory.applyPhoneValue(view, phone, object : FormValueProvider {
             override fun value(item: FormItem): String? = "+49151000000".takeIf { item == phone }
             override fun values(item: FormItem): List<String>? = null

@@ -6,7 +6,6 @@ import com.ixrevan.sns.core.presentation.form.FormCallback
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataBaseFieldView
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataRadioGroupView
 import com.ixrevan.sns.internal.core.presentation.form.model.FormItem
-import com.ixrevan.sns.internal.features.data.model.common.FieldTag.Input.Options.SelectedOption
 
 /**
  * Factory for creating and managing radio group fields
@@ -41,13 +40,7 @@ internal object RadioGroupFieldFactory {
     ): SNSApplicantDataBaseFieldView {
         
         // Convert options to SelectedOption objects
-        view.items = item.tag.options?.mapIndexed { index, option ->
-            SelectedOption(
-                key = option.key ?: index.toString(),
-                title = option.title ?: index.toString(),
-                extra = option.extra
-            )
-        }.orEmpty()
+        view.items = item.tag.selectedOptions()
         
         // Listen for selection changes
         view.onSelectionChanged = { selectedValue: String ->

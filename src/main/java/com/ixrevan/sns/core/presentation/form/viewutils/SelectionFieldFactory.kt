@@ -6,6 +6,7 @@ import com.ixrevan.sns.core.presentation.form.FormCallback
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataBaseFieldView
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataSelectionFieldView
 import com.ixrevan.sns.internal.core.presentation.form.model.FormItem
+import com.ixrevan.sns.internal.features.data.model.common.FieldTag
 import com.ixrevan.sns.internal.features.data.model.common.FieldTag.Input.Options.SelectedOption
 
 /**
@@ -41,13 +42,7 @@ internal object SelectionFieldFactory {
     ): SNSApplicantDataBaseFieldView {
         
         // Convert options to SelectedOption objects
-        view.items = item.tag.options?.mapIndexed { index, option ->
-            SelectedOption(
-                key = option.key ?: index.toString(),
-                title = option.title ?: index.toString(),
-                extra = option.extra
-            )
-        }.orEmpty()
+        view.items = item.tag.selectedOptions()
         
         // Listen for selection changes
         view.onSelectedCallback = {
@@ -72,3 +67,15 @@ internal object SelectionFieldFactory {
         }
     }
 }
+
+/**
+ * The tag's options as selectable items, shared by dropdowns and radio groups; a missing key or
+ * title is the option's index.
+ */
+internal fun FieldTag.selectedOptions(): List<SelectedOption> = options?.mapIndexed { index, option ->
+    SelectedOption(
+        key = option.key ?: index.toString(),
+        title = option.title ?: index.toString(),
+        extra = option.extra
+    )
+}.orEmpty()
